@@ -1,0 +1,15 @@
+package app.audio;
+
+import android.media.AudioManager;
+
+import com.livekit.reactnative.audio.AudioSwitchManager;
+
+/**
+ * Passes every focus change code unchanged to AudioSwitchManager.c.
+ */
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    @Override // android.media.AudioManager.OnAudioFocusChangeListener
+    public final void onAudioFocusChange(int focusChange) {
+        AudioSwitchManager.c(focusChange);
+    }
+}

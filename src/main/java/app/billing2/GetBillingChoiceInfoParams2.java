@@ -1,0 +1,55 @@
+package app.billing2;
+
+public final class GetBillingChoiceInfoParams2 {
+    public final BillingMode billingProgram;
+    public final PlayBillingChoiceImageLayout imageLayout;
+    public final String userLocale;
+
+    public GetBillingChoiceInfoParams2(BillingMode billingProgram, PlayBillingChoiceImageLayout imageLayout, String userLocale) {
+        // billingProgram and imageLayout go through hb.i_2.f. userLocale may be null.
+        hb.i_2.f(billingProgram, "billingProgram");
+        hb.i_2.f(imageLayout, "playBillingChoiceImageLayout");
+        this.billingProgram = billingProgram;
+        this.imageLayout = imageLayout;
+        this.userLocale = userLocale;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof GetBillingChoiceInfoParams2)) {
+            return false;
+        }
+        GetBillingChoiceInfoParams2 params = (GetBillingChoiceInfoParams2) other;
+        // billingProgram and imageLayout are compared by reference.
+        if (this.billingProgram != params.billingProgram) {
+            return false;
+        }
+        if (this.imageLayout != params.imageLayout) {
+            return false;
+        }
+        return hb.i_2.b(this.userLocale, params.userLocale);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equals 31*(31*h(billingProgram)+h(imageLayout)) + h(userLocale), with a null locale
+        // counting as 0.
+        int hashCode = (this.imageLayout.hashCode() + (this.billingProgram.hashCode() * 31)) * 31;
+        String locale = this.userLocale;
+        return hashCode + (locale == null ? 0 : locale.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        // The printed label differs from the class name, and logs show this label.
+        StringBuilder sb = new StringBuilder("GetBillingChoiceInfoParamsAndroid(billingProgram=");
+        sb.append(this.billingProgram);
+        sb.append(", playBillingChoiceImageLayout=");
+        sb.append(this.imageLayout);
+        sb.append(", userLocale=");
+        return com.horcrux.svg.F0_2.h(sb, this.userLocale, ")");
+    }
+}

@@ -1,0 +1,266 @@
+package app.state;
+
+import Ia.I1_2;
+import Ia.k2_2;
+import Ia.n1_2;
+
+import android.graphics.Canvas;
+
+import com.facebook.imagepipeline.core.ImagePipelineExperiments;
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
+import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.views.modal.ReactModalHostManager;
+import com.margelo.nitro.core.Promise;
+
+import dev.hyo.openiap.listener.OpenIapDeveloperProvidedBillingListener;
+import dev.hyo.openiap.listener.OpenIapUserChoiceBillingListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One task type selected by kind. The first and second fields are cast per case, so a mismatched
+ * pair fails with ClassCastException.
+ */
+public final class DispatchTask implements gb.a_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object a() {
+        Qa.o_2 unit = Qa.o_2.a;
+        switch (kind) {
+            case 0: {
+                O7.m_2 counterHolder = (O7.m_2) first;
+                Releasable releasable = (Releasable) second;
+                // Releases only if the counter reads zero at the moment of the check.
+                if (((O.a_2) counterHolder.u).get() == 0) {
+                    releasable.release();
+                }
+                return unit;
+            }
+            case 1: {
+                r.E_2 set = (r.E_2) first;
+                ValueObserver observer = (ValueObserver) second;
+                Object[] elements = set.b;
+                long[] metadata = set.a;
+                // The final metadata word is never visited as a group of its own.
+                int lastIndex = metadata.length - 2;
+                // Visits every occupied slot of the set, eight slots per metadata word.
+                if (lastIndex >= 0) {
+                    int group = 0;
+                    while (true) {
+                        long word = metadata[group];
+                        // Skips a word whose bytes all have the high bit set and the lowest bit
+                        // clear, since none of its slots is then occupied.
+                        if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                            // Eight slots per word, but seven in the last group. For example,
+                            // group 2 with lastIndex 2 gives 8 - 1 = 7.
+                            int count = 8 - (~(group - lastIndex) >>> 31);
+                            for (int slot = 0; slot < count; slot++) {
+                                // A control byte below 128 marks an occupied slot.
+                                if ((0xffL & word) < 128L) {
+                                    // Slot index is group * 8 + slot, so group 3, slot 5 is
+                                    // element 29.
+                                    observer.observe(elements[(group << 3) + slot]);
+                                }
+                                word >>= 8;
+                            }
+                            // Only the last group has fewer than eight slots, so the scan ends
+                            // here.
+                            if (count != 8) {
+                                return unit;
+                            }
+                        }
+                        if (group == lastIndex) {
+                            return unit;
+                        }
+                        group++;
+                    }
+                }
+                return unit;
+            }
+            case 2: {
+                n1_2 module = (n1_2) first;
+                k2_2 details = (k2_2) second;
+                Iterator iterator = module.F.iterator();
+                while (iterator.hasNext()) {
+                    OpenIapUserChoiceBillingListener listener = (OpenIapUserChoiceBillingListener) iterator.next();
+                    // Each listener's exception is logged and swallowed, so the remaining
+                    // listeners are still notified.
+                    try {
+                        listener.onUserChoiceBilling(details);
+                    } catch (Exception e) {
+                        AtomicBoolean ignored = Ia.y0_2.a;
+                        Ia.y0_2.e("UserChoiceBilling listener error: " + e.getMessage(), "OpenIapModule");
+                    }
+                }
+                return unit;
+            }
+            case 3: {
+                n1_2 module = (n1_2) first;
+                Ia.q_2 details = (Ia.q_2) second;
+                Iterator iterator = module.G.iterator();
+                while (iterator.hasNext()) {
+                    OpenIapDeveloperProvidedBillingListener listener = (OpenIapDeveloperProvidedBillingListener) iterator.next();
+                    try {
+                        listener.onDeveloperProvidedBilling(details);
+                    } catch (Exception e) {
+                        AtomicBoolean ignored = Ia.y0_2.a;
+                        Ia.y0_2.e("DeveloperProvidedBilling listener error: " + e.getMessage(), "OpenIapModule");
+                    }
+                }
+                return unit;
+            }
+            case 4: {
+                ArrayList entries = (ArrayList) first;
+                n1_2 module = (n1_2) second;
+                // Input order is kept. A null product is also left out, but its id is still
+                // recorded, so a later duplicate is dropped too.
+                ArrayList result = new ArrayList<>();
+                int size = entries.size();
+                int index = 0;
+                while (index < size) {
+                    Object element = entries.get(index);
+                    index++;
+                    Qa.g_2 pair = (Qa.g_2) element;
+                    I1_2 product = (I1_2) pair.t;
+                    String id = (String) pair.u;
+                    // Keeps only entries whose id was not seen before.
+                    if (!module.J.add(id)) {
+                        product = null;
+                    }
+                    if (product != null) {
+                        result.add(product);
+                    }
+                }
+                return result;
+            }
+            case 5: {
+                Ja.d_2 holder = (Ja.d_2) first;
+                gb.a_2 supplier = (gb.a_2) second;
+                // The supplier runs first, and its result is passed straight on.
+                holder.c.invoke(supplier.a());
+                return unit;
+            }
+            case 6:
+                K6.k.c((K6.k) first, (Canvas) second);
+                return unit;
+            case 7: {
+                M6.g_2 modal = (M6.g_2) first;
+                d.n_2 backCallback = (d.n_2) second;
+                M6.e_2 listener = modal.w;
+                // Without a close listener, a back press that is expected to close the modal fails
+                // with an exception instead of being ignored.
+                if (listener == null) {
+                    throw new IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal");
+                }
+                D7.a_2 handler = (D7.a_2) listener;
+                ReactModalHostManager.b((EventDispatcher) handler.w, (com.facebook.react.uimanager.K_2) handler.v,
+                        (M6.g_2) handler.u, backCallback);
+                return unit;
+            }
+            case 8: {
+                SlotOwner owner = ((T.d_2) first).t;
+                G.h_2 table = owner.slotTable;
+                // Each reader is closed in finally, so a failure during the scan still releases
+                // it.
+                G.g_2 reader = table.i();
+                T.i_2 location = null;
+                int group = 0;
+                // Finds the first group or slot holding the value, directly or wrapped.
+                try {
+                    int next;
+                    groups: for (; group < table.u; group = next) {
+                        check: {
+                            // A group's own node is checked before its slots; a match on the node
+                            // records no slot.
+                            if (reader.l(group)) {
+                                Object node = reader.n(group);
+                                if (node != second) {
+                                    ValueWrapper wrapper;
+                                    if (node instanceof ValueWrapper) {
+                                        wrapper = (ValueWrapper) node;
+                                    } else {
+                                        wrapper = null;
+                                    }
+                                    // Matching is by identity, either on the value itself or on
+                                    // what its wrapper unwraps to.
+                                    if ((wrapper != null ? wrapper.unwrap() : null) != second) {
+                                        break check;
+                                    }
+                                }
+                                location = new T.i_2(group, null);
+                                break;
+                            }
+                        }
+                        int[] groupData = reader.b;
+                        int start = G.j.c(groupData, group);
+                        next = group + 1;
+                        // Slot count is the next group's slot start minus this one's, with five
+                        // ints per group. The last group uses the reader's end instead. For
+                        // example, starts 10 and 14 give four slots.
+                        int count = (next < reader.c ? groupData[next * 5 + 4] : reader.e) - start;
+                        int slot = 0;
+                        while (slot < count) {
+                            Object value = reader.h(group, slot);
+                            if (value != second) {
+                                ValueWrapper wrapper;
+                                if (value instanceof ValueWrapper) {
+                                    wrapper = (ValueWrapper) value;
+                                } else {
+                                    wrapper = null;
+                                }
+                                if ((wrapper != null ? wrapper.unwrap() : null) != second) {
+                                    slot++;
+                                    continue;
+                                }
+                            }
+                            location = new T.i_2(group, slot);
+                            break groups;
+                        }
+                    }
+                } finally {
+                    reader.c();
+                }
+                List list;
+                if (location != null) {
+                    int foundGroup = location.a;
+                    Integer foundSlot = location.b;
+                    // A fresh reader is opened because the search reader is already closed.
+                    G.g_2 pathReader = table.i();
+                    ArrayList path;
+                    try {
+                        path = Z6.a_2.b0(pathReader, foundGroup, foundSlot);
+                    } finally {
+                        pathReader.c();
+                    }
+                    list = Ra.n_2.m0(path, owner.path());
+                } else {
+                    list = Ra.v_2.t;
+                }
+                // Owner info is returned even when no location was found.
+                return new T.a_2(owner.info, list);
+            }
+            case 9:
+                return ImagePipelineExperiments.Builder.b((ImagePipelineExperiments.Builder) first,
+                        (ImagePipelineExperiments.ProducerFactoryMethod) second);
+            case 10:
+                return ImagePipelineExperiments.Builder.G((ImagePipelineExperiments.Builder) first, (a5.c_2) second);
+            case 11:
+                return ImagePipelineExperiments.Builder.t((ImagePipelineExperiments.Builder) first,
+                        (PlatformDecoderOptions) second);
+            default:
+                return ((Promise.Companion) null).a((gb.a_2) first, (Promise) second);
+        }
+    }
+}
