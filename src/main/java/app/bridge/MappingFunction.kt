@@ -4,10 +4,10 @@ import com.brentvatne.react.VideoManagerModule
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.common.mapbuffer.MapBuffer
 import com.margelo.nitro.iap.HybridRnIap
-import concurrent.ScopeName
-import concurrent.Scopes
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import content.ContentItem
-import context.ContextOps
 import font.FontRequest
 import font.FontStyle
 import font.FontSynthesis
@@ -240,7 +240,7 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
         // Each call makes a new job, so scopes from separate calls are cancelled independently.
-        21 -> Scopes.scopeOf(ContextOps.combine(Scopes.newJob(), ScopeName(input as String)))
+        21 -> CoroutineScope(Job() + CoroutineName(input as String))
         22 -> {
             input as WritableMap
             Unit

@@ -8,10 +8,8 @@ import app.priority.PriorityMapping;
 import app.state.IdSet;
 import app.state.ObjectMap;
 
-import applier.ListUtil;
+import kotlin.collections.CollectionsKt;
 import applier.NodeApplier;
-
-import audio.LoudnessFactory;
 
 import audiosink.AudioSinkListener;
 import audiosink.RoutingCallback;
@@ -26,7 +24,7 @@ import cache.CacheControl;
 
 import callbacks.ReuseCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import counters.Counter;
 
@@ -47,9 +45,9 @@ import executors.SafeExecutor;
 import extractor.OutputSink;
 import extractor.SampleOutput;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import guards.ArgumentChecks;
+import java.util.Objects;
 
 import headers.HeaderDefaults;
 import headers.Headers;
@@ -61,8 +59,6 @@ import imaging.ImageSource;
 
 import layout.SubcompositionState;
 
-import logging.ReactLog;
-
 import loudness.LoudnessCallbacks;
 import loudness.LoudnessUpdateListener;
 
@@ -72,7 +68,6 @@ import media.TrackFormatBuilder;
 
 import mediautil.ByteReader;
 import mediautil.Checks;
-import mediautil.Platform;
 import mediautil.TimestampTracker;
 
 import modifier.ModifierNode;
@@ -116,7 +111,7 @@ import support.SqlStatement;
 
 import tasks.HolderTask;
 
-import text.TextUtil;
+import kotlin.text.StringsKt;
 
 import tracks.TrackIds;
 
@@ -302,7 +297,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         }
         // The old controller is closed and the field cleared first, so a failure while creating
         // the new one never leaves a closed controller in place.
-        LoudnessCodecController createLoudnessCodecController = LoudnessFactory.create(audioSessionId, new LoudnessUpdateListener(this));
+        LoudnessCodecController createLoudnessCodecController = LoudnessCodecController.create(audioSessionId, Runnable::run, new LoudnessUpdateListener(this));
         this.third = createLoudnessCodecController;
         // Every tracked codec is added to the new controller. Codecs it rejects are dropped from
         // the set, so the set only holds codecs the controller accepted.
@@ -360,7 +355,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         String key = (String) this.second;
         List list = (List) listeners.get(key);
         if (list != null) {
-            list.remove((Callback) this.third);
+            list.remove((Function0) this.third);
         }
         // The list is put back only while it still has callbacks; nothing is written when it is
         // missing or now empty.
@@ -417,7 +412,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     @Override
     public void drawFrame(ByteReader data) {
         Checks.checkStateNotNull((TimestampTracker) this.second);
-        int sdkInt = Platform.SDK_INT;
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
         TimestampTracker tracker = (TimestampTracker) this.second;
         long sampleTimeUs;
         synchronized (tracker) {
@@ -453,7 +448,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     @Override
     public void refreshList() {
         // Moves back up: the parent saved by addToPending becomes the current node again.
-        this.third = ListUtil.removeLast((ArrayList) this.second);
+        this.third = CollectionsKt.removeLast((ArrayList) this.second);
     }
 
     @Override
@@ -688,7 +683,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         while (index < size) {
             Object callback = pending.get(index);
             index++;
-            ((Callback) callback).invoke();
+            ((Function0) callback).invoke();
         }
         // A disconnect during the setup attempt that is still current ends that attempt as failed
         // instead of notifying listeners; the two branches never both run.
@@ -699,7 +694,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         holder.failPending(client, new BillingReplacedError("Billing service disconnected during purchase"));
         if (notifyListeners) {
             Iterator iterator = holder.connectionListeners.iterator();
-            NullChecks.checkExpression(iterator, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
             while (iterator.hasNext()) {
                 OpenIapConnectionStateListener listener = (OpenIapConnectionStateListener) iterator.next();
                 // A listener that throws is logged and skipped, so the remaining listeners are
@@ -716,15 +711,15 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
 
     @Override
     public void onBillingSetupFinished(BillingResult result) {
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Response code 0 is BillingClient's OK. A blank debug message is replaced with the
         // generic text.
         boolean succeeded = result.getResponseCode() == 0;
         if (!succeeded) {
             AtomicBoolean logEnabled = BillingLog.enabled;
             String debugMessage = result.getDebugMessage();
-            NullChecks.checkNotNull(debugMessage);
-            if (TextUtil.isBlank(debugMessage)) {
+            Intrinsics.checkNotNull(debugMessage);
+            if (StringsKt.isBlank(debugMessage)) {
                 debugMessage = null;
             }
             BillingLog.warn(debugMessage == null ? "Billing setup failed" : debugMessage, "OpenIapModule");
@@ -829,8 +824,8 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     public void insertTags(String id, Set tags) {
-        NullChecks.checkParameter(id, "id");
-        NullChecks.checkParameter(tags, "tags");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         Iterator it = tags.iterator();
         // Each tag gets its own transaction, so if one insert fails, the tags inserted before it
         // stay committed. An empty set writes nothing.
@@ -857,7 +852,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // The loading view is hidden and the error is logged before the failure callback is
         // invoked.
         devSupport.v = false;
-        ReactLog.error("ReactNative", "Unable to download JS bundle", error);
+        Log.e("ReactNative", "Unable to download JS bundle", error);
         UiThreadUtil.runOnUiThread(new com.facebook.react.devsupport.f_2(error, devSupport, 2));
         ((BundleLoadTask) this.third).callback.onFailure(error);
     }
@@ -897,9 +892,9 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         this.kind = 19;
         // The pool and parser list are required; the descriptor is wrapped so every read can
         // rewind it.
-        ArgumentChecks.checkNotNull(pool, "Argument must not be null");
+        Objects.requireNonNull(pool, "Argument must not be null");
         this.first = pool;
-        ArgumentChecks.checkNotNull(parsers, "Argument must not be null");
+        Objects.requireNonNull(parsers, "Argument must not be null");
         this.second = parsers;
         this.third = new ParcelFileDescriptorRewinder(parcelFileDescriptor);
     }
@@ -944,8 +939,8 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     public TypedHolder(Context context, String source, Headers headers) {
         this.kind = 11;
         CacheControl cacheControl = CacheControl.DEFAULT;
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(cacheControl, "cacheControl");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cacheControl, "cacheControl");
         Uri uri;
         try {
             uri = Uri.parse(source);
@@ -1000,7 +995,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
 
     public TypedHolder(ModuleSource moduleSource, String name, ReactApplicationContext reactApplicationContext) {
         this.kind = 1;
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.third = moduleSource;
         this.first = name;
         this.second = reactApplicationContext;

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One task type selected by kind. The first and second fields are cast per case, so a mismatched
  * pair fails with ClassCastException.
  */
-public final class DispatchTask implements gb.a_2 {
+public final class DispatchTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,8 +36,8 @@ public final class DispatchTask implements gb.a_2 {
     }
 
     @Override
-    public Object a() {
-        Qa.o_2 unit = Qa.o_2.a;
+    public Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 O7.m_2 counterHolder = (O7.m_2) first;
@@ -49,10 +49,10 @@ public final class DispatchTask implements gb.a_2 {
                 return unit;
             }
             case 1: {
-                r.E_2 set = (r.E_2) first;
+                androidx.collection.MutableScatterSet set = (androidx.collection.MutableScatterSet) first;
                 ValueObserver observer = (ValueObserver) second;
-                Object[] elements = set.b;
-                long[] metadata = set.a;
+                Object[] elements = set.elements;
+                long[] metadata = set.metadata;
                 // The final metadata word is never visited as a group of its own.
                 int lastIndex = metadata.length - 2;
                 // Visits every occupied slot of the set, eight slots per metadata word.
@@ -132,9 +132,9 @@ public final class DispatchTask implements gb.a_2 {
                 while (index < size) {
                     Object element = entries.get(index);
                     index++;
-                    Qa.g_2 pair = (Qa.g_2) element;
-                    I1_2 product = (I1_2) pair.t;
-                    String id = (String) pair.u;
+                    kotlin.Pair pair = (kotlin.Pair) element;
+                    I1_2 product = (I1_2) pair.getFirst();
+                    String id = (String) pair.getSecond();
                     // Keeps only entries whose id was not seen before.
                     if (!module.J.add(id)) {
                         product = null;
@@ -147,9 +147,9 @@ public final class DispatchTask implements gb.a_2 {
             }
             case 5: {
                 Ja.d_2 holder = (Ja.d_2) first;
-                gb.a_2 supplier = (gb.a_2) second;
+                kotlin.jvm.functions.Function0 supplier = (kotlin.jvm.functions.Function0) second;
                 // The supplier runs first, and its result is passed straight on.
-                holder.c.invoke(supplier.a());
+                holder.c.invoke(supplier.invoke());
                 return unit;
             }
             case 6:
@@ -244,9 +244,9 @@ public final class DispatchTask implements gb.a_2 {
                     } finally {
                         pathReader.c();
                     }
-                    list = Ra.n_2.m0(path, owner.path());
+                    list = kotlin.collections.CollectionsKt.plus((java.util.Collection) path, (Iterable) owner.path());
                 } else {
-                    list = Ra.v_2.t;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Owner info is returned even when no location was found.
                 return new T.a_2(owner.info, list);
@@ -260,7 +260,7 @@ public final class DispatchTask implements gb.a_2 {
                 return ImagePipelineExperiments.Builder.t((ImagePipelineExperiments.Builder) first,
                         (PlatformDecoderOptions) second);
             default:
-                return ((Promise.Companion) null).a((gb.a_2) first, (Promise) second);
+                return ((Promise.Companion) null).a((kotlin.jvm.functions.Function0) first, (Promise) second);
         }
     }
 }
