@@ -2,6 +2,8 @@ package app.billing2;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BillingConnectionConfiguration {
     public final BillingFlow clientMode;
     public final Set billingPrograms;
@@ -27,7 +29,7 @@ public final class BillingConnectionConfiguration {
         if (this.clientMode != configuration.clientMode) {
             return false;
         }
-        if (!hb.i_2.b(this.billingPrograms, configuration.billingPrograms)) {
+        if (!Intrinsics.areEqual(this.billingPrograms, configuration.billingPrograms)) {
             return false;
         }
         return this.choiceScreenType == configuration.choiceScreenType;

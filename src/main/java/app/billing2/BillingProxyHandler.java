@@ -9,9 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.state.BillingEventTask;
+import app.state.DispatchTask;
 import dispatch.ListenerDispatcher;
-import reporting.ReportingDetailsContinuation;
+import app.callbacks.ResultCallback;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import support.ContextOps;
 
 /**
@@ -45,7 +51,7 @@ public final class BillingProxyHandler implements InvocationHandler {
             case 0: {
                 BillingClientHolder holder = (BillingClientHolder) this.session;
                 ListenerDispatcher dispatcher = (ListenerDispatcher) this.callback;
-                if (hb.i_2.b(method.getName(), "onUserSelectedDeveloperBilling")) {
+                if (Intrinsics.areEqual(method.getName(), "onUserSelectedDeveloperBilling")) {
                     BillingLog.debug("=== USER SELECTED DEVELOPER PROVIDED BILLING ===");
                     // Getters are looked up by name at runtime. A missing one throws
                     // NoSuchMethodException, which the catch below logs, and no event is posted.
@@ -56,24 +62,24 @@ public final class BillingProxyHandler implements InvocationHandler {
                         Method tokenGetter = detailsClass != null ? detailsClass.getMethod("getExternalTransactionToken", null) : null;
                         Object tokenValue = tokenGetter != null ? tokenGetter.invoke(details, null) : null;
                         String token = tokenValue instanceof String ? (String) tokenValue : null;
-                        // Null values and strings that qb.d_2.d0 accepts both become null. The
+                        // Null values and blank strings both become null. The
                         // link URI, original id and offer token below follow the same rule.
-                        String finalTransactionToken = (token == null || qb.d_2.d0(token)) ? null : token;
+                        String finalTransactionToken = (token == null || StringsKt.isBlank(token)) ? null : token;
                         Method linkUriGetter = detailsClass != null ? detailsClass.getMethod("getLinkUri", null) : null;
                         Object linkUriValue = linkUriGetter != null ? linkUriGetter.invoke(details, null) : null;
                         String linkUri = linkUriValue instanceof String ? (String) linkUriValue : null;
-                        String finalLinkUri = (linkUri == null || qb.d_2.d0(linkUri)) ? null : linkUri;
+                        String finalLinkUri = (linkUri == null || StringsKt.isBlank(linkUri)) ? null : linkUri;
                         Method originalIdGetter = detailsClass != null ? detailsClass.getMethod("getOriginalExternalTransactionId", null) : null;
                         Object originalIdValue = originalIdGetter != null ? originalIdGetter.invoke(details, null) : null;
                         String originalId = originalIdValue instanceof String ? (String) originalIdValue : null;
-                        String finalOriginalExternalTransactionId = (originalId == null || qb.d_2.d0(originalId)) ? null : originalId;
+                        String finalOriginalExternalTransactionId = (originalId == null || StringsKt.isBlank(originalId)) ? null : originalId;
                         Method productsGetter = detailsClass != null ? detailsClass.getMethod("getProducts", null) : null;
                         Object productsValue = productsGetter != null ? productsGetter.invoke(details, null) : null;
                         Iterable productList = productsValue instanceof List ? (List) productsValue : null;
-                        // A missing or non-List product value is replaced by Ra.v_2.t, so the loop
+                        // A missing or non-List product value is replaced by an empty list, so the loop
                         // always has something to iterate.
                         if (productList == null) {
-                            productList = Ra.v_2.t;
+                            productList = CollectionsKt.emptyList();
                         }
                         ArrayList products = new ArrayList();
                         Iterator it = productList.iterator();
@@ -90,12 +96,12 @@ public final class BillingProxyHandler implements InvocationHandler {
                                 if (id != null) {
                                     Object typeValue = itemClass.getMethod("getType", null).invoke(item, null);
                                     String type = typeValue instanceof String ? (String) typeValue : null;
-                                    ProductType productType = hb.i_2.b(type, "inapp") ? ProductType.InApp : hb.i_2.b(type, "subs") ? ProductType.Subs : null;
+                                    ProductType productType = Intrinsics.areEqual(type, "inapp") ? ProductType.InApp : Intrinsics.areEqual(type, "subs") ? ProductType.Subs : null;
                                     if (productType != null) {
                                         Method offerTokenGetter = itemClass.getMethod("getOfferToken", null);
                                         Object offerTokenValue = offerTokenGetter.invoke(item, null);
                                         String offerToken = offerTokenValue instanceof String ? (String) offerTokenValue : null;
-                                        product = new ExternalProduct(id, (offerToken == null || qb.d_2.d0(offerToken)) ? null : offerToken, productType);
+                                        product = new ExternalProduct(id, (offerToken == null || StringsKt.isBlank(offerToken)) ? null : offerToken, productType);
                                     }
                                 }
                             }
@@ -106,7 +112,7 @@ public final class BillingProxyHandler implements InvocationHandler {
                         // Posted even when the token is null and the product list is empty. The
                         // alternative billing branch below behaves differently.
                         DeveloperBillingEvent developerBillingEvent = new DeveloperBillingEvent(finalTransactionToken, finalLinkUri, finalOriginalExternalTransactionId, products);
-                        dispatcher.post(new BillingEventTask(3, holder, developerBillingEvent));
+                        dispatcher.post(new DispatchTask(3, holder, developerBillingEvent));
                     } catch (Exception e) {
                         BillingLog.error("Error processing developer billing details", "OpenIapModule", e);
                     }
@@ -119,14 +125,14 @@ public final class BillingProxyHandler implements InvocationHandler {
             case 1: {
                 BillingClientHolder holder = (BillingClientHolder) this.session;
                 ListenerDispatcher dispatcher = (ListenerDispatcher) this.callback;
-                if (hb.i_2.b(method.getName(), "userSelectedAlternativeBilling")) {
+                if (Intrinsics.areEqual(method.getName(), "userSelectedAlternativeBilling")) {
                     BillingLog.debug("=== USER SELECTED ALTERNATIVE BILLING ===");
                     Object details = args != null ? args[0] : null;
                     BillingLog.debug("UserChoiceDetails received (sensitive fields redacted)");
                     try {
                         Class<?> detailsClass = details != null ? details.getClass() : null;
                         // All getters are resolved before any of them is invoked. Here token and
-                        // originalId are only checked for null, not passed through qb.d_2.d0.
+                        // originalId are only checked for null, not for blankness.
                         Method tokenGetter = detailsClass != null ? detailsClass.getMethod("getExternalTransactionToken", null) : null;
                         // The original transaction id getter may be missing; a lookup failure leaves it null
                         Object originalIdLookup;
@@ -134,12 +140,12 @@ public final class BillingProxyHandler implements InvocationHandler {
                             try {
                                 originalIdLookup = detailsClass.getMethod("getOriginalExternalTransactionId", null);
                             } catch (Throwable e) {
-                                originalIdLookup = Z6.a_2.n(e);
+                                originalIdLookup = ResultKt.createFailure(e);
                             }
                         } else {
                             originalIdLookup = null;
                         }
-                        Method originalIdGetter = (Method) (originalIdLookup instanceof Qa.i_2 ? null : originalIdLookup);
+                        Method originalIdGetter = (Method) (originalIdLookup instanceof Result.Failure ? null : originalIdLookup);
                         Method productsGetter = detailsClass != null ? detailsClass.getMethod("getProducts", null) : null;
                         Object tokenValue = tokenGetter != null ? tokenGetter.invoke(details, null) : null;
                         String token = tokenValue instanceof String ? (String) tokenValue : null;
@@ -163,12 +169,12 @@ public final class BillingProxyHandler implements InvocationHandler {
                                     if (id != null) {
                                         Object typeValue = itemClass.getMethod("getType", null).invoke(item, null);
                                         String type = typeValue instanceof String ? (String) typeValue : null;
-                                        ProductType productType = hb.i_2.b(type, "inapp") ? ProductType.InApp : hb.i_2.b(type, "subs") ? ProductType.Subs : null;
+                                        ProductType productType = Intrinsics.areEqual(type, "inapp") ? ProductType.InApp : Intrinsics.areEqual(type, "subs") ? ProductType.Subs : null;
                                         if (productType != null) {
                                             Method offerTokenGetter = itemClass.getMethod("getOfferToken", null);
                                             Object offerTokenValue = offerTokenGetter.invoke(item, null);
                                             String offerToken = offerTokenValue instanceof String ? (String) offerTokenValue : null;
-                                            product = new ExternalProduct(id, (offerToken == null || qb.d_2.d0(offerToken)) ? null : offerToken, productType);
+                                            product = new ExternalProduct(id, (offerToken == null || StringsKt.isBlank(offerToken)) ? null : offerToken, productType);
                                         }
                                     }
                                 }
@@ -177,7 +183,7 @@ public final class BillingProxyHandler implements InvocationHandler {
                                 }
                             }
                             // One id per kept product, in the same order as products.
-                            ArrayList productIds = new ArrayList(Ra.o_2.S(products));
+                            ArrayList productIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                             Iterator productIt = products.iterator();
                             while (productIt.hasNext()) {
                                 productIds.add(((ExternalProduct) productIt.next()).id);
@@ -186,7 +192,7 @@ public final class BillingProxyHandler implements InvocationHandler {
                             BillingLog.debug("External transaction token received");
                             BillingLog.debug("Products: " + productIds);
                             UserChoiceEvent userChoiceEvent = new UserChoiceEvent(token, productIds, products, originalId);
-                            dispatcher.post(new BillingEventTask(2, holder, userChoiceEvent));
+                            dispatcher.post(new DispatchTask(2, holder, userChoiceEvent));
                         } else {
                             BillingLog.warn("Failed to extract user choice details", "OpenIapModule");
                         }
@@ -199,21 +205,21 @@ public final class BillingProxyHandler implements InvocationHandler {
                 break;
             }
             default: {
-                ReportingDetailsContinuation continuation = (ReportingDetailsContinuation) this.callback;
+                ResultCallback continuation = (ResultCallback) this.callback;
                 BillingMode billingProgram = (BillingMode) this.session;
                 // Each matching call completes the continuation exactly once, through fail or
                 // succeed, and then breaks.
-                if (hb.i_2.b(method.getName(), "onCreateBillingProgramReportingDetailsResponse")) {
+                if (Intrinsics.areEqual(method.getName(), "onCreateBillingProgramReportingDetailsResponse")) {
                     Object resultArg = args != null ? args[0] : null;
                     BillingResult billingResult = resultArg instanceof BillingResult ? (BillingResult) resultArg : null;
-                    Object reportingDetails = args != null ? Ra.k.X(1, args) : null;
+                    Object reportingDetails = args != null ? ArraysKt.getOrNull(args, 1) : null;
                     // Fails on a missing result, a nonzero response code, or missing details. The
                     // error comes from the result when one exists, otherwise it is
                     // MissingResultException.
                     if (billingResult == null || billingResult.getResponseCode() != 0 || reportingDetails == null) {
                         AtomicBoolean logEnabled = BillingLog.enabled;
                         BillingLog.error("Reporting details creation failed: " + (billingResult != null ? billingResult.getDebugMessage() : null), "OpenIapModule", null);
-                        ReportingDetailsContinuation.fail(continuation, billingResult != null ? ContextOps.toError(billingResult) : new MissingResultException("Missing Billing Program reporting result"));
+                        ResultCallback.fail(continuation, billingResult != null ? ContextOps.toError(billingResult) : new MissingResultException("Missing Billing Program reporting result"));
                         break;
                     } else {
                         try {
@@ -222,10 +228,10 @@ public final class BillingProxyHandler implements InvocationHandler {
                             BillingLog.debug("Billing program reporting token created");
                             // Only null is rejected. An empty token string still succeeds.
                             if (token == null) {
-                                ReportingDetailsContinuation.fail(continuation, new PurchaseErrorException("Missing external transaction token"));
+                                ResultCallback.fail(continuation, new PurchaseErrorException("Missing external transaction token"));
                                 break;
                             } else {
-                                ReportingDetailsContinuation.succeed(continuation, new BillingProgramReportingDetails(billingProgram, token));
+                                ResultCallback.succeed(continuation, new BillingProgramReportingDetails(billingProgram, token));
                                 break;
                             }
                         } catch (Exception e) {
@@ -233,7 +239,7 @@ public final class BillingProxyHandler implements InvocationHandler {
                             BillingLog.error("Failed to extract token: " + e.getMessage(), "OpenIapModule", e);
                             // Falls back to the class name so the error never carries a null
                             // message.
-                            ReportingDetailsContinuation.fail(continuation, new PurchaseErrorException(e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage()));
+                            ResultCallback.fail(continuation, new PurchaseErrorException(e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage()));
                             break;
                         }
                     }

@@ -2,17 +2,22 @@ package app.billing2;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
+
 public final class ConnectionAttempt {
     public final BillingConnectionConfiguration configuration;
-    public final sb.p_2 completion;
+    public final CompletableDeferred completion;
     public final long generation;
     public final Set pendingPrograms;
 
     /**
-     * Parameter order differs from field order. Each instance creates its own sb.q_2 completion.
+     * Parameter order differs from field order. Each instance creates its own CompletableDeferred completion.
      */
     public ConnectionAttempt(long generation, BillingConnectionConfiguration configuration, Set pendingPrograms) {
-        sb.q_2 deferred = new sb.q_2();
+        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
         this.generation = generation;
         this.configuration = configuration;
         this.pendingPrograms = pendingPrograms;
@@ -31,15 +36,15 @@ public final class ConnectionAttempt {
         if (this.generation != attempt.generation) {
             return false;
         }
-        if (!hb.i_2.b(this.configuration, attempt.configuration)) {
+        if (!Intrinsics.areEqual(this.configuration, attempt.configuration)) {
             return false;
         }
-        if (!hb.i_2.b(this.pendingPrograms, attempt.pendingPrograms)) {
+        if (!Intrinsics.areEqual(this.pendingPrograms, attempt.pendingPrograms)) {
             return false;
         }
         // The completion takes part in equality. Two attempts with the same generation,
         // configuration and programs are equal only if their completions are equal too.
-        return hb.i_2.b(this.completion, attempt.completion);
+        return Intrinsics.areEqual(this.completion, attempt.completion);
     }
 
     @Override

@@ -1,14 +1,16 @@
 package app.billing2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConnectionStart {
     public final ConnectionAttempt attempt;
     public final boolean isOwner;
 
     /**
-     * attempt goes through hb.i_2.f.
+     * attempt goes through Intrinsics.checkNotNullParameter.
      */
     public ConnectionStart(ConnectionAttempt attempt, boolean isOwner) {
-        hb.i_2.f(attempt, "attempt");
+        Intrinsics.checkNotNullParameter(attempt, "attempt");
         this.attempt = attempt;
         this.isOwner = isOwner;
     }
@@ -19,7 +21,7 @@ public final class ConnectionStart {
             return true;
         }
         // The owner and non-owner views of one attempt are not equal.
-        return (other instanceof ConnectionStart) && hb.i_2.b(this.attempt, ((ConnectionStart) other).attempt) && this.isOwner == ((ConnectionStart) other).isOwner;
+        return (other instanceof ConnectionStart) && Intrinsics.areEqual(this.attempt, ((ConnectionStart) other).attempt) && this.isOwner == ((ConnectionStart) other).isOwner;
     }
 
     @Override

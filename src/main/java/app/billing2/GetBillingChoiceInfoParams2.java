@@ -1,14 +1,16 @@
 package app.billing2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GetBillingChoiceInfoParams2 {
     public final BillingMode billingProgram;
     public final PlayBillingChoiceImageLayout imageLayout;
     public final String userLocale;
 
     public GetBillingChoiceInfoParams2(BillingMode billingProgram, PlayBillingChoiceImageLayout imageLayout, String userLocale) {
-        // billingProgram and imageLayout go through hb.i_2.f. userLocale may be null.
-        hb.i_2.f(billingProgram, "billingProgram");
-        hb.i_2.f(imageLayout, "playBillingChoiceImageLayout");
+        // billingProgram and imageLayout go through Intrinsics.checkNotNullParameter. userLocale may be null.
+        Intrinsics.checkNotNullParameter(billingProgram, "billingProgram");
+        Intrinsics.checkNotNullParameter(imageLayout, "playBillingChoiceImageLayout");
         this.billingProgram = billingProgram;
         this.imageLayout = imageLayout;
         this.userLocale = userLocale;
@@ -30,7 +32,7 @@ public final class GetBillingChoiceInfoParams2 {
         if (this.imageLayout != params.imageLayout) {
             return false;
         }
-        return hb.i_2.b(this.userLocale, params.userLocale);
+        return Intrinsics.areEqual(this.userLocale, params.userLocale);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.billing2;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProductRequest {
     public final List skus;
     public final ProductQueryType type;
@@ -24,7 +26,7 @@ public final class ProductRequest {
             return false;
         }
         ProductRequest productRequest = (ProductRequest) other;
-        if (!hb.i_2.b(this.skus, productRequest.skus)) {
+        if (!Intrinsics.areEqual(this.skus, productRequest.skus)) {
             return false;
         }
         return this.type == productRequest.type;

@@ -7,9 +7,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.state.PurchaseUpdateTask;
 import dispatch.ListenerDispatcher;
-import Qa.j;
-import Qa.o_2;
-import hb.i_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -37,7 +36,7 @@ public final class RecoveryCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object owned) {
         List recovered = (List) owned;
-        i_2.f(recovered, "recovered");
+        Intrinsics.checkNotNullParameter(recovered, "recovered");
         // No recovered purchases means the pending request is failed.
         if (recovered.isEmpty()) {
             AtomicBoolean logEnabled = BillingLog.enabled;
@@ -54,11 +53,11 @@ public final class RecoveryCallback implements Function1 {
             // A null pending means the request was already taken elsewhere, so only the warning
             // records what happened.
             if (pending != null) {
-                pending.callback.invoke(new j(recovered));
+                pending.callback.invoke(Results.success(recovered));
             } else {
                 BillingLog.warn("Purchase request completed elsewhere; recovered purchases delivered to active listeners=" + delivered, "OpenIapModule");
             }
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import locale.LocaleList
 import screens.ActivityState
 import screens.ScreenFragment
 import screens.ScreenWrapper
-import snapshot.ModuleRegistry
+import app.snapshot.SnapshotState
 import snapshot.Snapshot
 import sqlite.Connection
 import state.MapValues
@@ -173,10 +173,10 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         12 -> throw input as Exception
         13 -> MapValues(input as Map<*, *>)
         14 -> {
-            synchronized(ModuleRegistry.lock) {
-                // Observers run in list order while ModuleRegistry.lock is held. An observer that
+            synchronized(SnapshotState.lock) {
+                // Observers run in list order while SnapshotState.lock is held. An observer that
                 // waits on another thread needing this lock will block it.
-                val observers = ModuleRegistry.observers as List<(Any?) -> Any?>
+                val observers = SnapshotState.globalWriteObservers as List<(Any?) -> Any?>
                 for (index in 0 until observers.size) {
                     observers[index](input)
                 }

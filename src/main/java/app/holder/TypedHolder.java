@@ -52,8 +52,6 @@ import java.util.Objects;
 import headers.HeaderDefaults;
 import headers.Headers;
 
-import imageheader.HeaderParser;
-
 import imaging.BufferedImageStream;
 import imaging.ImageSource;
 
@@ -327,7 +325,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // offset 0. The first type other than UNKNOWN wins; an empty parser list gives UNKNOWN.
         int size = parsers.size();
         for (int index = 0; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
             BufferedImageStream stream = null;
             ImageHeaderParser.ImageType type;
             try {
@@ -611,7 +609,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // other value is returned.
         int size = parsers.size();
         for (int index = 0; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
             BufferedImageStream stream = null;
             int orientation;
             try {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import callbacks.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.SaveableRegistry;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -16,11 +16,11 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 import composable.ComposableLambdas;
 import composable.TrackedLambda;
 
-import coroutines.CoroutineKey;
+import kotlin.coroutines.CoroutineContext;
 
 import effects.PageKeyEffect;
 
-import errors.IllegalOperation;
+import kotlin.NoWhenBranchMatchedException;
 
 import foundation.DefaultPagerState;
 import foundation.PagerConstants;
@@ -45,7 +45,7 @@ import pageevents.PageSelectedEvent;
 import platform.ComposeView;
 import platform.ViewCompositionStrategies;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import runtime.ObservableState;
 import runtime.PageContentUpdate;
@@ -180,7 +180,7 @@ public final class PagerView extends FrameLayout {
             case 0 -> mode = OVER_SCROLL_IF_CONTENT_SCROLLS;
             case 1 -> mode = OVER_SCROLL_ALWAYS;
             case 2 -> mode = OVER_SCROLL_NEVER;
-            default -> throw new IllegalOperation(0);
+            default -> throw new NoWhenBranchMatchedException();
         }
         setOverScrollMode(mode);
         composeView.setOverScrollMode(mode);
@@ -193,7 +193,7 @@ public final class PagerView extends FrameLayout {
         } else if (child != null) {
             // Only composeView becomes a real child. Other views are queued as pages, with the
             // index clamped: for 3 pages, index 7 appends and -2 prepends. Null is ignored.
-            childViews.add(RangeUtils.clamp(index, 0, childViews.size()), child);
+            childViews.add(RangesKt.coerceIn(index, 0, childViews.size()), child);
         }
     }
 
@@ -508,7 +508,7 @@ public final class PagerView extends FrameLayout {
             }
 
             // Keeps the initial page in range, e.g. currentPage 5 with 3 pages gives 2.
-            int safePage = RangeUtils.clamp(currentPage, 0, count - 1);
+            int safePage = RangesKt.coerceIn(currentPage, 0, count - 1);
 
             // rememberPagerState
             $composer.startReplaceGroup(5004770);
@@ -518,7 +518,7 @@ public final class PagerView extends FrameLayout {
                 value$iv = new PageIndexLambda(7, this);
                 $composer.updateRememberedValue(value$iv);
             }
-            Thunk pageCount = (Thunk) value$iv;
+            Function0 pageCount = (Function0) value$iv;
             $composer.endGroup(false);
             float defaultValue = PagerConstants.DEFAULT_VALUE;
             Object[] inputs = new Object[0];
@@ -531,7 +531,7 @@ public final class PagerView extends FrameLayout {
                 value$iv2 = new PagerStateFactory(safePage, pageCount);
                 $composer.updateRememberedValue(value$iv2);
             }
-            DefaultPagerState pagerState = (DefaultPagerState) SaveableRegistry.restoreOrCreate(inputs, saver, (Thunk) value$iv2, $composer, 0, 4);
+            DefaultPagerState pagerState = (DefaultPagerState) SaveableRegistry.restoreOrCreate(inputs, saver, (Function0) value$iv2, $composer, 0, 4);
             // Refreshed on every composition so the state's page count follows childViews.
             pagerState.pageCountState.setValue(pageCount);
 
@@ -562,7 +562,7 @@ public final class PagerView extends FrameLayout {
             Function2 scrollBlock = (Function2) value$iv4;
             $composer.endGroup(false);
 
-            CoroutineKey $context = $composer.coroutineContext;
+            CoroutineContext $context = $composer.coroutineContext;
             // Rebuilt when a new scroll request arrives or the page count changes.
             invalid$iv2 = $composer.changed(pendingScroll) | $composer.changed(scrollCountKey);
             Object value$iv5 = $composer.rememberedValue();

@@ -7,10 +7,10 @@ import com.horcrux.svg.F0_2;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import v7.d_2;
+import eventpriority.Priority;
 
 /**
- * Two-way lookup between d_2 priorities and their int values. Both tables are filled once in the
+ * Two-way lookup between Priority constants and their int values. Both tables are filled once in the
  * static initializer and never changed afterwards.
  */
 public abstract class PriorityMapping {
@@ -20,16 +20,16 @@ public abstract class PriorityMapping {
    static {
       HashMap map = new HashMap<>();
       valueByPriority = map;
-      map.put(d_2.DEFAULT, 0);
-      valueByPriority.put(d_2.VERY_LOW, 1);
-      valueByPriority.put(d_2.HIGHEST, 2);
+      map.put(Priority.DEFAULT, 0);
+      valueByPriority.put(Priority.VERY_LOW, 1);
+      valueByPriority.put(Priority.HIGHEST, 2);
       // Built from valueByPriority, so the two tables stay exact inverses. A new pair needs only a
       // put above. HashMap order is unspecified, and append still accepts keys out of order.
       priorityByValue = new SparseArray();
       Iterator iterator = valueByPriority.keySet().iterator();
 
       while (iterator.hasNext()) {
-         d_2 priority = (d_2)iterator.next();
+         Priority priority = (Priority)iterator.next();
          priorityByValue.append((int)((Integer)valueByPriority.get(priority)), priority);
       }
 
@@ -38,8 +38,8 @@ public abstract class PriorityMapping {
    /**
     * Throws IllegalArgumentException for any unmapped value, e.g. 3 or -1.
     */
-   public static d_2 toPriority(int value) {
-      d_2 priority = (d_2)priorityByValue.get(value);
+   public static Priority toPriority(int value) {
+      Priority priority = (Priority)priorityByValue.get(value);
       if (priority != null) {
          return priority;
       } else {
@@ -50,7 +50,7 @@ public abstract class PriorityMapping {
    /**
     * Throws IllegalStateException for any priority outside the three mapped above, including null.
     */
-   public static int toValue(d_2 priority) {
+   public static int toValue(Priority priority) {
       Integer value = (Integer)valueByPriority.get(priority);
       if (value != null) {
          return (Integer)value;

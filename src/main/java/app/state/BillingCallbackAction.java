@@ -9,12 +9,13 @@ import app.billing2.BillingProxyHandler;
 import app.billing2.ChoiceInfoProxyHandler;
 import app.billing2.GetBillingChoiceInfoParams2;
 import app.billing2.MissingPurchaseException;
+import app.billing2.PlayBillingChoiceImageLayout;
 import app.billing2.PurchaseErrorException;
 import app.callbacks.ResultCallback;
 import app.collection.IntValueMap;
 import app.scope.NestingLevel;
 import app.snapshot.TrackedStateObject;
-import app.text.TextChecks;
+import kotlin.text.StringsKt;
 
 import com.android.billingclient.api.BillingChoiceInfoResponseListener;
 import com.android.billingclient.api.BillingClient;
@@ -157,7 +158,7 @@ public final class BillingCallbackAction implements Function1 {
                     GetBillingChoiceInfoParams.Builder.class.getMethod("setBillingProgram", choiceProgramTypes).invoke(choiceBuilder, Integer.valueOf(choiceProgram));
                     Class[] layoutTypes = {String.class};
                     Method layoutSetter = GetBillingChoiceInfoParams.Builder.class.getMethod("setPlayBillingChoiceImageLayout", layoutTypes);
-                    String imageLayout = choiceParams.imageLayout;
+                    PlayBillingChoiceImageLayout imageLayout = choiceParams.imageLayout;
                     String layoutValue = BillingClientHolder.layoutValue(billingClientHolder, imageLayout);
                     Object[] layoutArgs = new Object[1];
                     layoutArgs[0] = layoutValue;
@@ -166,7 +167,7 @@ public final class BillingCallbackAction implements Function1 {
                     // A blank locale counts as no locale, so setUserLocale only ever receives a
                     // non-blank tag.
                     if (userLocale != null) {
-                        if (TextChecks.isBlank(userLocale)) {
+                        if (StringsKt.isBlank(userLocale)) {
                             userLocale = null;
                         }
                         if (userLocale != null) {

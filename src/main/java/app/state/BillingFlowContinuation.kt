@@ -177,7 +177,7 @@ class BillingFlowContinuation : suspend (Any?) -> Any? {
           BillingFlowMode.Alternative -> 2
           BillingFlowMode.Unspecified, null -> if (mode == BillingMode.BillingChoice) 1 else null
         }
-        holder.callRunner.run(client, BillingClientTask(program, reportingMode, client, mode, 1))
+        holder.callRunner.run(client, BillingCallbackAction(program, reportingMode, client, mode, 1))
       }
       2 -> {
         val scope = receiver as CoroutineScope

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.func.Producer;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for providers whose provided values are kept in value sources.
@@ -60,7 +60,7 @@ public abstract class DerivedStateBase {
         } else if (first instanceof StaticValueSource && (snapshot.explicitNull || initialRecord != null) && !writable) {
             Object current = snapshot.effectiveValue();
             StaticValueSource staticSource = (StaticValueSource) first;
-            if (Checks.equal(current, staticSource.value)) {
+            if (Intrinsics.areEqual(current, staticSource.value)) {
                 reused = staticSource;
             }
         }

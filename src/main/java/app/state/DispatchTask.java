@@ -1,8 +1,10 @@
 package app.state;
 
 import Ia.I1_2;
-import Ia.k2_2;
-import Ia.n1_2;
+import app.billing2.BillingClientHolder;
+import app.billing2.BillingLog;
+import app.billing2.DeveloperBillingEvent;
+import app.billing2.UserChoiceEvent;
 
 import android.graphics.Canvas;
 
@@ -90,9 +92,9 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             case 2: {
-                n1_2 module = (n1_2) first;
-                k2_2 details = (k2_2) second;
-                Iterator iterator = module.F.iterator();
+                BillingClientHolder module = (BillingClientHolder) first;
+                UserChoiceEvent details = (UserChoiceEvent) second;
+                Iterator iterator = module.userChoiceListeners.iterator();
                 while (iterator.hasNext()) {
                     OpenIapUserChoiceBillingListener listener = (OpenIapUserChoiceBillingListener) iterator.next();
                     // Each listener's exception is logged and swallowed, so the remaining
@@ -100,30 +102,30 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     try {
                         listener.onUserChoiceBilling(details);
                     } catch (Exception e) {
-                        AtomicBoolean ignored = Ia.y0_2.a;
-                        Ia.y0_2.e("UserChoiceBilling listener error: " + e.getMessage(), "OpenIapModule");
+                        AtomicBoolean ignored = BillingLog.enabled;
+                        BillingLog.error("UserChoiceBilling listener error: " + e.getMessage(), "OpenIapModule", null);
                     }
                 }
                 return unit;
             }
             case 3: {
-                n1_2 module = (n1_2) first;
-                Ia.q_2 details = (Ia.q_2) second;
-                Iterator iterator = module.G.iterator();
+                BillingClientHolder module = (BillingClientHolder) first;
+                DeveloperBillingEvent details = (DeveloperBillingEvent) second;
+                Iterator iterator = module.developerBillingListeners.iterator();
                 while (iterator.hasNext()) {
                     OpenIapDeveloperProvidedBillingListener listener = (OpenIapDeveloperProvidedBillingListener) iterator.next();
                     try {
                         listener.onDeveloperProvidedBilling(details);
                     } catch (Exception e) {
-                        AtomicBoolean ignored = Ia.y0_2.a;
-                        Ia.y0_2.e("DeveloperProvidedBilling listener error: " + e.getMessage(), "OpenIapModule");
+                        AtomicBoolean ignored = BillingLog.enabled;
+                        BillingLog.error("DeveloperProvidedBilling listener error: " + e.getMessage(), "OpenIapModule", null);
                     }
                 }
                 return unit;
             }
             case 4: {
                 ArrayList entries = (ArrayList) first;
-                n1_2 module = (n1_2) second;
+                BillingClientHolder module = (BillingClientHolder) second;
                 // Input order is kept. A null product is also left out, but its id is still
                 // recorded, so a later duplicate is dropped too.
                 ArrayList result = new ArrayList<>();
@@ -136,7 +138,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     I1_2 product = (I1_2) pair.getFirst();
                     String id = (String) pair.getSecond();
                     // Keeps only entries whose id was not seen before.
-                    if (!module.J.add(id)) {
+                    if (!module.seenProductIds.add(id)) {
                         product = null;
                     }
                     if (product != null) {
@@ -165,7 +167,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     throw new IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal");
                 }
                 D7.a_2 handler = (D7.a_2) listener;
-                ReactModalHostManager.b((EventDispatcher) handler.w, (com.facebook.react.uimanager.K_2) handler.v,
+                ReactModalHostManager.b((EventDispatcher) handler.w, (com.facebook.react.uimanager.ThemedReactContext) handler.v,
                         (M6.g_2) handler.u, backCallback);
                 return unit;
             }

@@ -1,28 +1,35 @@
 package app.state;
 
+import app.snapshot.SnapshotState;
+
+import androidx.collection.MutableScatterMap;
+import androidx.collection.MutableScatterSet;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class OperationQueue extends TaskBase {
-    public final r.D_2 snapshots = f5.a_2.s();
+    public final MutableScatterMap snapshots = f5.a_2.s();
     public final ArrayList pending = new ArrayList();
-    public final r.E_2 seenKeys;
-    public final r.D_2 callbacks;
+    public final MutableScatterSet seenKeys;
+    public final MutableScatterMap callbacks;
     public final S3.g_2 flusher;
 
     public OperationQueue() {
         // Only read so that the class is initialized first.
-        int ignored = r.M_2.a;
-        this.seenKeys = new r.E_2();
-        this.callbacks = new r.D_2();
+        int ignored = androidx.collection.ScatterMapKt.DefaultScatterCapacity;
+        this.seenKeys = new MutableScatterSet();
+        this.callbacks = new MutableScatterMap();
         ApplyObserver observer = new ApplyObserver(2, this);
-        S.l_2.e(S.l_2.a);
+        SnapshotState.advanceGlobalSnapshot(SnapshotState.EMPTY);
         // The shared list is reassigned while holding its lock, so another holder of that lock
         // never sees it mid-update.
-        synchronized (S.l_2.c) {
-            S.l_2.h = Ra.n_2.l0((Collection) S.l_2.h, observer);
+        synchronized (SnapshotState.lock) {
+            SnapshotState.applyObservers = CollectionsKt.plus((Collection) SnapshotState.applyObservers, observer);
         }
 
         this.flusher = new S3.g_2(13, observer);
@@ -38,9 +45,9 @@ public final class OperationQueue extends TaskBase {
     public void reset() {
         this.flusher.h();
         this.pending.clear();
-        this.callbacks.a();
+        this.callbacks.clear();
         synchronized (this.lock) {
-            this.snapshots.a();
+            this.snapshots.clear();
         }
     }
 
@@ -59,7 +66,7 @@ public final class OperationQueue extends TaskBase {
                 } else if (operation instanceof AddOperation) {
                     f5.a_2.G(this.snapshots, ((AddOperation) operation).key);
                 } else {
-                    throw new D5.a_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
         }
@@ -69,19 +76,19 @@ public final class OperationQueue extends TaskBase {
 
     @Override
     public Function1 getOrCreateCallback(ub.q_2 request) {
-        r.D_2 callbacks = this.callbacks;
-        Function1 callback = (Function1) callbacks.g(request);
+        MutableScatterMap callbacks = this.callbacks;
+        Function1 callback = (Function1) callbacks.get(request);
         if (callback == null) {
             callback = new CallbackFactory(0, this, request);
             // A negative index encodes the free slot as its complement.
-            int index = callbacks.f(request);
+            int index = callbacks.findInsertIndex(request);
             if (index < 0) {
                 // For example, -3 becomes slot 2.
                 index ^= 0xffffffff;
             }
-            Object[] values = callbacks.c;
+            Object[] values = callbacks.values;
             Object previous = values[index];
-            callbacks.b[index] = request;
+            callbacks.keys[index] = request;
             values[index] = callback;
         }
 
@@ -91,7 +98,7 @@ public final class OperationQueue extends TaskBase {
     @Override
     public void removeAndFlush(ub.g_2 request) {
         // The callback is removed first, and the request is then queued and applied at once.
-        this.callbacks.k(request);
+        this.callbacks.remove(request);
         this.enqueue(request);
         this.flush();
     }

@@ -1,13 +1,11 @@
 package app.state.misc;
 
-import app.base.LazyMode;
 import app.bridge.RangePacker;
 import app.bridge.RichText;
 import app.bridge.TextRanges;
 import app.core.Reference;
 import app.ime.InputMethodAccess;
 import app.platform.PlatformTextInput;
-import app.util.Lazies;
 
 import android.graphics.Matrix;
 import android.view.Choreographer;
@@ -15,6 +13,9 @@ import android.view.View;
 import android.view.inputmethod.CursorAnchorInfo;
 
 import java.util.ArrayList;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class ViewTextInputState {
     public final View view;
@@ -24,7 +25,7 @@ public final class ViewTextInputState {
     public ViewTextInputState(View view, PlatformTextInput textInput) {
         InputMethodAccess access = new InputMethodAccess();
         access.view = view;
-        access.manager = Lazies.of(LazyMode.NONE, new Reference(4, access));
+        access.manager = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Reference(4, access));
         Choreographer choreographer = Choreographer.getInstance();
         this.view = view;
         // The range packs start in the high 32 bits and end in the low 32 bits. For example, start
@@ -50,7 +51,7 @@ public final class ViewTextInputState {
         }
         int defaultOptions = InputDefaults.DEFAULT_OPTIONS;
         new ArrayList<>();
-        this.inputState = Lazies.of(LazyMode.NONE, new Reference(5, this));
+        this.inputState = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Reference(5, this));
         new CursorAnchorInfo.Builder();
         new Matrix();
     }

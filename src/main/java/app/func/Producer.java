@@ -1,0 +1,6 @@
+package app.func;
+
+/** Produces a value on request. */
+public interface Producer {
+    Object produce();
+}

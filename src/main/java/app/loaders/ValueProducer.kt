@@ -1,0 +1,5 @@
+package app.loaders
+
+fun interface ValueProducer {
+  suspend fun produce(): Any?
+}

@@ -1,0 +1,3 @@
+package app.pager;
+
+public enum Orientation { Horizontal, Vertical }

@@ -1,0 +1,4 @@
+package app.platform;
+
+/** The host's text-input service. */
+public interface PlatformTextInput {}

@@ -1,0 +1,69 @@
+package app.billing2
+
+import app.bridge.MappingFunction
+import app.callbacks.ResultCallback
+import app.holder.TypedHolder
+import dev.hyo.openiap.listener.OpenIapConnectionStateListener
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BillingConnectionTest : BillingFixture() {
+  private fun connect(code: Int): Any? {
+    holder.client = null
+    answer(code)
+    val start = holder.connect(client, BillingConnectionConfiguration(null, setOf(5), null))
+    return runBlocking { start.attempt.completion.await() }
+  }
+
+  @Test fun setupResultEndsTheAttempt() {
+    assertEquals(true, connect(0))
+    assertTrue(holder.client === client && holder.currentAttempt == null)
+    assertEquals(false, connect(3))
+    assertTrue(holder.client == null && client.ended)
+  }
+
+  @Test fun disconnectFailsWaitingWorkAndNotifiesListeners() = runBlocking {
+    var notified = 0
+    holder.connectionListeners.add(object : OpenIapConnectionStateListener {
+      override fun onBillingServiceDisconnected() = throw IllegalStateException()
+    })
+    holder.connectionListeners.add(object : OpenIapConnectionStateListener {
+      override fun onBillingServiceDisconnected() { notified++ }
+    })
+    val purchaseResults = mutableListOf<Any?>()
+    holder.addPendingPurchase(PendingPurchase(client) { purchaseResults.add(it) })
+    val call = async(start = CoroutineStart.UNDISPATCHED) { runCatching { holder.callRunner.run(client) { _: ResultCallback -> } } }
+    TypedHolder(holder, ConnectionAttempt(0, null, setOf<Int>()), client, 2).onBillingServiceDisconnected()
+    assertEquals("Billing service disconnected", call.await().exceptionOrNull()?.message)
+    assertTrue((purchaseResults.single() as Result<*>).exceptionOrNull() is BillingReplacedError)
+    assertEquals(listOf<Any?>(1L, null, 1), listOf(holder.generation, holder.client, notified))
+  }
+
+  @Test fun throwableMapsToBridgeValues() {
+    val error = IllegalStateException("boom")
+    assertSame(error, MappingFunction(26).invoke(error))
+    assertEquals("Error", MappingFunction(27).invoke(Error()))
+    assertThrows(ClassCastException::class.java) { MappingFunction(26).invoke("boom") }
+  }
+
+  @Test fun valueTypesCompareAsCommented() {
+    assertEquals(BillingConnectionConfiguration(null, setOf(1, 5), null), BillingConnectionConfiguration(null, setOf(5, 1), null))
+    val attempt = ConnectionAttempt(1, null, setOf<Int>())
+    assertNotEquals(attempt, ConnectionAttempt(1, null, setOf<Int>()))
+    assertNotEquals(ConnectionStart(attempt, true), ConnectionStart(attempt, false))
+    assertNotEquals(ProductRequest(listOf("a", "b"), null), ProductRequest(listOf("b", "a"), null))
+    val params = GetBillingChoiceInfoParams2(BillingMode.BillingChoice, PlayBillingChoiceImageLayout.RectangularTwoByTwo, null)
+    assertEquals("GetBillingChoiceInfoParamsAndroid(billingProgram=BillingChoice, playBillingChoiceImageLayout=RectangularTwoByTwo, userLocale=null)", params.toString())
+    assertThrows(NullPointerException::class.java) { GetBillingChoiceInfoParams2(null, PlayBillingChoiceImageLayout.RectangularTwoByTwo, null) }
+  }
+}

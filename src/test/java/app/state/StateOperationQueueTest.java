@@ -1,0 +1,57 @@
+package app.state;
+
+import static org.junit.Assert.*;
+
+import app.snapshot.SnapshotState;
+import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import org.junit.After;
+import org.junit.Test;
+
+public class StateOperationQueueTest {
+    final int before = SnapshotState.applyObservers.size();
+    final OperationQueue q = new OperationQueue();
+    final ub.q_2 r = new ub.q_2();
+
+    @After public void tearDown() {
+        q.reset();
+    }
+
+    @Test public void registersApplyObserver() {
+        assertEquals(before + 1, SnapshotState.applyObservers.size());
+    }
+
+    @Test public void oneCallbackPerRequest() {
+        assertSame(q.getOrCreateCallback(r), q.getOrCreateCallback(r));
+    }
+
+    @Test public void flushAppliesInOrderAndChangesReachRequests() {
+        q.getOrCreateCallback(r).invoke("k");
+        q.flush();
+        assertSame(r, q.snapshots.get("k"));
+        SnapshotState.applyObservers.forEach(o -> ((kotlin.jvm.functions.Function2) o).invoke(Set.of("k"), null));
+        assertEquals(1, r.invalidations);
+        q.enqueue(r);
+        q.flush();
+        assertNull(q.snapshots.get("k"));
+        q.pending.add(new QueuedOperation() {});
+        assertThrows(NoWhenBranchMatchedException.class, q::flush);
+        assertEquals(1, q.pending.size());
+    }
+
+    @Test public void removeAndFlushDropsRequest() {
+        ub.g_2 g = new ub.g_2();
+        q.getOrCreateCallback(g).invoke("k");
+        q.flush();
+        q.removeAndFlush(g);
+        assertNull(q.callbacks.get(g));
+        assertTrue(q.snapshots.isEmpty());
+    }
+
+    @Test public void resetUnregistersAndClears() {
+        q.getOrCreateCallback(r);
+        q.reset();
+        assertEquals(before, SnapshotState.applyObservers.size());
+        assertTrue(q.callbacks.isEmpty());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Compose runtime's observer handle; only the members this app calls.
+package S3;
+
+import app.snapshot.SnapshotState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class g_2 {
+    public final int kind;
+    public final Object observer;
+
+    public g_2(int kind, Object observer) {
+        this.kind = kind;
+        this.observer = observer;
+    }
+
+    /** Unregisters the apply observer. */
+    public void h() {
+        synchronized (SnapshotState.lock) {
+            List observers = new ArrayList(SnapshotState.applyObservers);
+            observers.remove(observer);
+            SnapshotState.applyObservers = observers;
+        }
+    }
+}

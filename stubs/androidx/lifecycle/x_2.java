@@ -1,0 +1,5 @@
+// Stand-in for androidx.lifecycle's LifecycleOwner (only a type here).
+package androidx.lifecycle;
+
+public interface x_2 {
+}

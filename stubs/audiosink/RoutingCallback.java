@@ -1,0 +1,23 @@
+// Stand-in for the media player's AudioTrack routing callback (only the members this app calls).
+package audiosink;
+
+import android.media.AudioDeviceInfo;
+import android.media.AudioRouting;
+import app.holder.TypedHolder;
+
+public final class RoutingCallback implements AudioRouting.OnRoutingChangedListener {
+    private final TypedHolder holder;
+
+    public RoutingCallback(TypedHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onRoutingChanged(AudioRouting router) {
+        AudioDeviceInfo device = router.getRoutedDevice();
+        // Only the holder's current callback reports, and only a known device.
+        if (holder.third == this && device != null) {
+            ((AudioSinkListener) holder.second).onRoutedDeviceChanged(device);
+        }
+    }
+}

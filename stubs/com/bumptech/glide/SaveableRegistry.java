@@ -1,0 +1,23 @@
+// Stand-in for Compose's rememberSaveable (only the member this app calls; nothing is saved across processes).
+package com.bumptech.glide;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function0;
+
+import runtime.SlotComposer;
+import runtime.SlotDefaults;
+import saving.StateSaver;
+
+public final class SaveableRegistry {
+    /** Runs init only when the slot is empty or the inputs changed, so empty inputs create once. */
+    public static Object restoreOrCreate(Object[] inputs, StateSaver saver, Function0 init, SlotComposer composer, int changed, int defaults) {
+        boolean inputsChanged = composer.changed(Arrays.asList(inputs));
+        Object value = composer.rememberedValue();
+        if (inputsChanged || value == SlotDefaults.EMPTY) {
+            value = init.invoke();
+            composer.updateRememberedValue(value);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for React Native's UiThreadUtil (only the member this app calls).
+package com.facebook.react.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UiThreadUtil {
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

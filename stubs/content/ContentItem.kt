@@ -1,0 +1,4 @@
+// Stand-in for a content item type (type only).
+package content
+
+class ContentItem

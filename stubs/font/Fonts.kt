@@ -1,0 +1,12 @@
+// Stand-in for Compose text's font types (type only).
+package font
+
+class FontWeight
+
+class FontStyle
+
+class FontSynthesis
+
+class FontRequest
+
+class Marker

@@ -1,0 +1,4 @@
+// Stand-in for Compose text's LocaleList (type only).
+package locale
+
+class LocaleList
