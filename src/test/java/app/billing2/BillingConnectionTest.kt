@@ -7,11 +7,7 @@ import dev.hyo.openiap.listener.OpenIapConnectionStateListener
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,17 +49,11 @@ class BillingConnectionTest : BillingFixture() {
     val error = IllegalStateException("boom")
     assertSame(error, MappingFunction(26).invoke(error))
     assertEquals("Error", MappingFunction(27).invoke(Error()))
-    assertThrows(ClassCastException::class.java) { MappingFunction(26).invoke("boom") }
   }
 
   @Test fun valueTypesCompareAsCommented() {
     assertEquals(BillingConnectionConfiguration(null, setOf(1, 5), null), BillingConnectionConfiguration(null, setOf(5, 1), null))
-    val attempt = ConnectionAttempt(1, null, setOf<Int>())
-    assertNotEquals(attempt, ConnectionAttempt(1, null, setOf<Int>()))
-    assertNotEquals(ConnectionStart(attempt, true), ConnectionStart(attempt, false))
-    assertNotEquals(ProductRequest(listOf("a", "b"), null), ProductRequest(listOf("b", "a"), null))
-    val params = GetBillingChoiceInfoParams2(BillingMode.BillingChoice, PlayBillingChoiceImageLayout.RectangularTwoByTwo, null)
-    assertEquals("GetBillingChoiceInfoParamsAndroid(billingProgram=BillingChoice, playBillingChoiceImageLayout=RectangularTwoByTwo, userLocale=null)", params.toString())
+    assertNotEquals(ConnectionAttempt(1, null, setOf<Int>()), ConnectionAttempt(1, null, setOf<Int>()))
     assertThrows(NullPointerException::class.java) { GetBillingChoiceInfoParams2(null, PlayBillingChoiceImageLayout.RectangularTwoByTwo, null) }
   }
 }

@@ -8,8 +8,7 @@ import com.android.billingclient.api.UserChoiceDetails.Product
 import dev.hyo.openiap.listener.OpenIapDeveloperProvidedBillingListener
 import dev.hyo.openiap.listener.OpenIapUserChoiceBillingListener
 import Ia.I1_2
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +39,8 @@ class BillingEventsTest : BillingFixture() {
     idle()
     assertEquals(listOf(DeveloperBillingEvent("tok", "https://x", null, listOf(ExternalProduct("a", null, ProductType.InApp)))), events)
     assertTrue(logged("DeveloperProvidedBilling listener error: first"))
-  }
-
-  @Test fun developerBillingDetailsWithoutGettersPostNothing() {
-    BillingProxyHandler(0, holder.dispatcher, holder).invoke(null, developerMethod, arrayOf("str"))
+    events.clear()
+    BillingProxyHandler(0, holder.dispatcher, holder).invoke(null, developerMethod, arrayOf("no getters"))
     idle()
     assertTrue(events.isEmpty() && logged("Error processing developer billing details"))
   }

@@ -9,9 +9,7 @@ import com.android.billingclient.api.GetBillingChoiceInfoParams
 import com.android.billingclient.api.LaunchExternalLinkParams
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -5,10 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import app.purchase.PurchaseStore
 import app.state.BillingFlowContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import java.util.Collections;
 import kotlin.Unit;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,36 +14,21 @@ import sqlite.Connection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MappingFunctionStorageTest {
-    Connection connection;
-
-    @Before
-    public void setUp() {
+    @Test
+    public void keysThenClearPerTable() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
+        Connection connection = new Connection(db);
+        assertThrows(SQLiteException.class, () -> new MappingFunction(17).invoke(connection));
         for (String table : asList("Storage", "entries")) {
             db.execSQL("CREATE TABLE " + table + " (`key` TEXT NOT NULL PRIMARY KEY, `value` TEXT)");
-            for (String key : asList("k1", "k2")) db.execSQL("INSERT INTO " + table + " (`key`) VALUES (?)", new Object[] {key});
+            db.execSQL("INSERT INTO " + table + " (`key`) VALUES ('k1'), ('k2')");
         }
-        connection = new Connection(db);
-    }
-
-    @Test
-    public void storageKeysThenClear() {
+        // Kinds 17/18 are Storage's keys/clear, 19/20 those of entries; clearing one leaves the other.
         assertEquals(asList("k1", "k2"), new MappingFunction(17).invoke(connection));
         assertEquals(Unit.INSTANCE, new MappingFunction(18).invoke(connection));
         assertEquals(Collections.emptyList(), new MappingFunction(17).invoke(connection));
         assertEquals(asList("k1", "k2"), new MappingFunction(19).invoke(connection));
-    }
-
-    @Test
-    public void entriesKeysThenClear() {
-        assertEquals(asList("k1", "k2"), new MappingFunction(19).invoke(connection));
         assertEquals(Unit.INSTANCE, new MappingFunction(20).invoke(connection));
         assertEquals(Collections.emptyList(), new MappingFunction(19).invoke(connection));
-        assertEquals(asList("k1", "k2"), new MappingFunction(17).invoke(connection));
-    }
-
-    @Test
-    public void missingTableThrows() {
-        assertThrows(SQLiteException.class, () -> new MappingFunction(17).invoke(new Connection(SQLiteDatabase.create(null))));
     }
 }

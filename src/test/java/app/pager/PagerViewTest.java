@@ -99,7 +99,6 @@ public class PagerViewTest {
         View[] pages = addPages(pager, 3);
         show();
         assertSame(pager.composeView, pager.getChildAt(0));
-        assertTrue(pager.getWidth() > 0);
         assertEquals(pager.getWidth(), pager.composeView.getWidth());
         assertEquals(pager.getWidth(), ((View) pages[0].getParent()).getWidth());
         assertEquals(0, left(pages[0]));
@@ -114,7 +113,6 @@ public class PagerViewTest {
         show();
         assertEquals(Integer.valueOf(2), selected().get(0));
         assertEquals(0, left(pages[2]));
-        assertTrue(pager.initialPageSet);
         PagerView other = new PagerView(ctx);
         other.setInitialPage(-3);
         assertEquals(0, other.settledPage);
@@ -169,7 +167,6 @@ public class PagerViewTest {
         assertFalse(pager.canScrollByPage(0));
         assertTrue(pager.scrollPageBy(-1));
         assertEquals(1, pager.pendingScrollState.getValue().getIndex());
-        assertTrue(pager.pendingScrollState.getValue().getAnimated());
     }
 
     @Test

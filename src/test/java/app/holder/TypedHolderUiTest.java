@@ -1,0 +1,134 @@
+package app.holder;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.w_2;
+import androidx.lifecycle.x_2;
+
+import bundle.BundleLoadTask;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.devsupport.a_2;
+
+import devload.IllegalOperation;
+
+import headers.HeaderDefaults;
+import headers.Headers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import modules.ModuleSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TypedHolderUiTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void imageSourceResolvesUrisAndResources() {
+        TypedHolder web = new TypedHolder(activity, "https://x/a.png", null);
+        assertEquals(Uri.parse("https://x/a.png"), web.second);
+        assertSame(HeaderDefaults.EMPTY, web.first);
+        assertFalse(web.isAndroidResource());
+        String base = "android.resource://" + activity.getPackageName() + "/";
+        TypedHolder byId = new TypedHolder(activity, "123", new Headers() {});
+        assertEquals(base + "123", byId.second.toString());
+        assertTrue(byId.isAndroidResource());
+        assertEquals(base + app.R.drawable.placeholder, new TypedHolder(activity, "Placeholder", null).second.toString());
+        assertEquals(Uri.EMPTY, new TypedHolder(activity, null, null).second);
+    }
+
+    @Test
+    public void providerLooksUpTheModuleEachTime() {
+        int[] calls = {0};
+        ModuleSource source = new ModuleSource() {
+            @Override
+            public Object getModule(String name, ReactApplicationContext context) {
+                return name + ++calls[0];
+            }
+        };
+        ReactApplicationContext context = new ReactApplicationContext(activity);
+        TypedHolder provider = new TypedHolder(source, "Mod", context);
+        assertEquals("Mod1", provider.get());
+        assertEquals("Mod2", provider.get());
+        assertThrows(NullPointerException.class, () -> new TypedHolder(source, null, context));
+    }
+
+    @Test
+    public void bundleProgressReachesTheLoadingView() {
+        a_2 devSupport = new a_2();
+        TypedHolder holder = new TypedHolder(devSupport, null, new BundleLoadTask(), 0);
+        holder.postUiUpdate("Bundling", 5, 10, 50);
+        devSupport.d = new DevLoadingView();
+        holder.postUiUpdate("Bundling", 5, 10, 50);
+        idle();
+        assertEquals("Bundling 50% (5/10)", devSupport.d.text);
+    }
+
+    @Test
+    public void bundleLoadErrorHidesLogsReportsAndFails() {
+        a_2 devSupport = new a_2();
+        devSupport.v = true;
+        BundleLoadTask task = new BundleLoadTask();
+        List<Exception> failures = new ArrayList<>();
+        task.callback = failures::add;
+        TypedHolder holder = new TypedHolder(devSupport, null, task, 0);
+        IllegalOperation error = new IllegalOperation("down");
+        holder.onBundleLoadError(error);
+        devSupport.d = new DevLoadingView();
+        devSupport.d.updateProgress("x", null, null, null);
+        holder.onBundleLoadError(error);
+        idle();
+        assertEquals(Arrays.asList(error, error), failures);
+        assertFalse(devSupport.v);
+        assertFalse(devSupport.d.visible);
+        assertSame(error, devSupport.lastError);
+    }
+
+    @Test
+    public void backgroundWorkRunsInOrderPastFailures() throws Exception {
+        TypedHolder holder = new TypedHolder(Executors.newFixedThreadPool(2));
+        List<Integer> order = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch done = new CountDownLatch(1);
+        holder.execute2(() -> order.add(1));
+        holder.execute2(() -> { throw new IllegalStateException("task failed"); });
+        holder.execute2(() -> order.add(2));
+        holder.execute2(() -> order.add(3));
+        holder.execute2(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(1, 2, 3), order);
+    }
+
+    @Test
+    public void lifecycleEventsDispatchInOrderOnce() {
+        TypedHolder holder = new TypedHolder(new x_2() {});
+        w_2 registry = (w_2) holder.first;
+        holder.observe(n_2.ON_CREATE);
+        assertTrue(registry.events.isEmpty());
+        holder.observe(n_2.ON_START);
+        assertEquals(Arrays.asList(n_2.ON_CREATE), registry.events);
+        idle();
+        assertEquals(Arrays.asList(n_2.ON_CREATE, n_2.ON_START), registry.events);
+        assertEquals(w_2.State.STARTED, registry.state);
+    }
+}
