@@ -1,14 +1,18 @@
 package app.billing2
 
-import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import app.datastore.StoreEngine
 import app.purchase.PurchaseStore
 import app.state.BillingFlowContinuation
-import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PurchaseFlowTest : BillingFixture() {
@@ -56,11 +60,8 @@ class PurchaseFlowTest : BillingFixture() {
   }
 
   @Test fun longPreferenceIsWrittenReadAndRemoved() {
-    val store = object : DataStore<Preferences> {
-      override val data = MutableStateFlow(Preferences())
-      override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences) = transform(data.value).also { data.value = it }
-    }
-    val event = PurchaseFlowEvent(store)
+    val file = File(RuntimeEnvironment.getApplication().filesDir, "datastore/billing")
+    val event = PurchaseFlowEvent(StoreEngine(file, CoroutineScope(Dispatchers.IO + SupervisorJob())))
     val key = Preferences.Key<Long>("lastPurchase")
     val read = BillingFlowContinuation(event, key, -1L)
     assertEquals(-1L, run(read))
