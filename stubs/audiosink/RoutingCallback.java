@@ -15,8 +15,8 @@ public final class RoutingCallback implements AudioRouting.OnRoutingChangedListe
     @Override
     public void onRoutingChanged(AudioRouting router) {
         AudioDeviceInfo device = router.getRoutedDevice();
-        // Only the holder's current callback reports, and only a known device.
-        if (holder.third == this && device != null) {
+        // Only a known device is reported.
+        if (device != null) {
             ((AudioSinkListener) holder.second).onRoutedDeviceChanged(device);
         }
     }

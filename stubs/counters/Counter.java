@@ -2,9 +2,5 @@
 package counters;
 
 public final class Counter {
-    public int value;
-
-    public Counter(int initial) {
-        value = initial;
-    }
+    public Counter(int initial) {}
 }

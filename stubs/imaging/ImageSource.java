@@ -12,6 +12,4 @@ public interface ImageSource {
     int getOrientation() throws IOException;
 
     Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
-
-    void noop();
 }

@@ -7,7 +7,7 @@ public final class PageKeyChangedEvent extends Event {
     public final String key;
 
     public PageKeyChangedEvent(int viewTag, String key) {
-        super(viewTag, "topPageKeyChanged");
+        super(viewTag);
         this.key = key;
     }
 }

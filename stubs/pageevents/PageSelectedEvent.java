@@ -7,7 +7,7 @@ public final class PageSelectedEvent extends Event {
     public final int position;
 
     public PageSelectedEvent(int viewTag, int position) {
-        super(viewTag, "topPageSelected");
+        super(viewTag);
         this.position = position;
     }
 }

@@ -6,15 +6,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 public abstract class RoomDb extends SQLiteOpenHelper {
-    public boolean allowMainThreadQueries;
-
     /** A null name keeps the database in memory. */
     protected RoomDb(Context context, String name, int version) {
         super(context, name, null, version);
     }
 
     public void assertNotMainThread() {
-        if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
+        if (Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Cannot access the database on the main thread");
         }
     }

@@ -1,4 +1,4 @@
 // Stand-in for react-native-screens' Screen.ActivityState.
 package screens;
 
-public enum ActivityState { INACTIVE, TRANSITIONING_OR_BELOW_TOP, ON_TOP }
+public enum ActivityState { INACTIVE, ON_TOP }

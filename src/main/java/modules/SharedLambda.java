@@ -6,10 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /** Supplies a new empty list (kind 8, the only kind used). */
 public final class SharedLambda implements Function0<ArrayList<Object>> {
-    public final int kind;
-
     public SharedLambda(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class ContextOps {
     /** The error for a failed billing result: its debug message, or its code when that is blank. */
     public static PurchaseErrorException toError(BillingResult result) {
         String message = result.getDebugMessage();
-        return new PurchaseErrorException(message == null || StringsKt.isBlank(message) ? "Billing response code " + result.getResponseCode() : message);
+        return new PurchaseErrorException(StringsKt.isBlank(message) ? "Billing response code " + result.getResponseCode() : message);
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Billing log. Writes to android.util.Log, under "OpenIapModule" when no tag is given, only while
- * enabled is set (off by default), and never throws.
+ * enabled is set (off by default).
  */
 public final class BillingLog {
     public static final AtomicBoolean enabled = new AtomicBoolean(false);
@@ -39,16 +39,12 @@ public final class BillingLog {
             return;
         }
         String logTag = tag != null ? tag : "OpenIapModule";
-        try {
-            if (priority == Log.ERROR) {
-                Log.e(logTag, message, error);
-            } else if (priority == Log.WARN) {
-                Log.w(logTag, message);
-            } else {
-                Log.d(logTag, message);
-            }
-        } catch (RuntimeException ignored) {
-            // Logging must never break a billing call.
+        if (priority == Log.ERROR) {
+            Log.e(logTag, message, error);
+        } else if (priority == Log.WARN) {
+            Log.w(logTag, message);
+        } else {
+            Log.d(logTag, message);
         }
     }
 }

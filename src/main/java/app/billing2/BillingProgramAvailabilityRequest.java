@@ -20,31 +20,24 @@ import support.ContextOps;
 public final class BillingProgramAvailabilityRequest implements Function1<ResultCallback, Unit> {
     private final BillingClient client;
     private final int program;
-    private final BillingMode mode;
     private final Activity activity;
 
     public BillingProgramAvailabilityRequest(BillingClient client, int program, BillingClientHolder holder, BillingMode mode, CoroutineScope scope) {
         this.client = client;
         this.program = program;
-        this.mode = mode;
         this.activity = null;
     }
 
     public BillingProgramAvailabilityRequest(int program, BillingProgramDialogRequest request, BillingClient client, Activity activity, BillingClientHolder holder) {
         this.client = client;
         this.program = program;
-        this.mode = request.getProgram();
         this.activity = activity;
     }
 
     @Override
     public Unit invoke(ResultCallback callback) {
         if (activity == null) {
-            client.isBillingProgramAvailableAsync(program, result -> {
-                boolean available = result.getResponseCode() == 0;
-                BillingLog.debug("Billing program " + mode + " available: " + available);
-                ResultCallback.succeed(callback, available);
-            });
+            client.isBillingProgramAvailableAsync(program, result -> ResultCallback.succeed(callback, result.getResponseCode() == 0));
         } else {
             client.showBillingProgramInformationDialog(activity, program, result -> {
                 if (result.getResponseCode() == 0) {

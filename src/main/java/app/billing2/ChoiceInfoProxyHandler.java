@@ -14,11 +14,9 @@ import support.ContextOps;
  * callback with the info on code 0, otherwise with the error. Every call returns null.
  */
 public final class ChoiceInfoProxyHandler implements InvocationHandler {
-    public final int kind;
-    public final ResultCallback callback;
+    private final ResultCallback callback;
 
     public ChoiceInfoProxyHandler(int kind, ResultCallback callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

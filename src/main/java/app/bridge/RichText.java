@@ -5,10 +5,8 @@ import java.util.List;
 /** Text with optional annotations. */
 public final class RichText {
     public final String text;
-    public final List annotations;
 
     public RichText(String text, List annotations) {
         this.text = text;
-        this.annotations = annotations;
     }
 }

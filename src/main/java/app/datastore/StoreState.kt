@@ -19,6 +19,6 @@ class FinalState(val cause: Throwable) : StoreState(-1)
 class UpdateMessage(
     val block: suspend (Any?) -> Any?,
     val ack: CompletableDeferred<Any?>,
-    val lastState: StoreState,
+    lastState: StoreState,
     val callerContext: CoroutineContext,
 )

@@ -9,35 +9,21 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-enum class MutationPriority { Default, UserInput }
+enum class MutationPriority { Default }
 
-/**
- * One mutation at a time. A new mutation of equal or higher priority cancels the running one;
- * one of lower priority is refused with CancellationException.
- */
+/** One mutation at a time: a new mutation (all share one priority) cancels the running one. */
 class MutationMutex {
-  private class Mutator(val priority: MutationPriority, val job: Job)
-
-  private val current = AtomicReference<Mutator?>(null)
+  private val current = AtomicReference<Job?>(null)
   private val mutex = Mutex()
 
   suspend fun <T, R> mutateWith(receiver: T, priority: MutationPriority, block: suspend T.() -> R): R =
     coroutineScope {
-      val mutator = Mutator(priority, coroutineContext[Job]!!)
-      while (true) {
-        val old = current.get()
-        if (old != null && priority < old.priority) {
-          throw CancellationException("Current mutation had a higher priority")
-        }
-        if (current.compareAndSet(old, mutator)) {
-          old?.job?.cancel(CancellationException("Mutation interrupted"))
-          break
-        }
-      }
+      val job = coroutineContext[Job]!!
+      current.getAndSet(job)?.cancel(CancellationException("Mutation interrupted"))
       try {
         mutex.withLock { receiver.block() }
       } finally {
-        current.compareAndSet(mutator, null)
+        current.compareAndSet(job, null)
       }
     }
 }

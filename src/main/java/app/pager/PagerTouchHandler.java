@@ -8,12 +8,10 @@ import kotlin.jvm.functions.Function1;
 
 /** Hosts one page: mode 0 builds its container from a Context, mode 1 (re)attaches the page to it. */
 public final class PagerTouchHandler implements Function1<Object, Object> {
-    private final PagerView pager;
     private final android.view.View page;
     private final int mode;
 
     public PagerTouchHandler(PagerView pager, android.view.View page, int mode) {
-        this.pager = pager;
         this.page = page;
         this.mode = mode;
     }

@@ -1,5 +1,7 @@
 package app.snapshot;
 
+import app.bridge.MappingFunction;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +20,8 @@ public final class SnapshotState {
     /** Function1(Object written). */
     public static List globalWriteObservers = CollectionsKt.emptyList();
     public static final Function1 EMPTY = snapshot -> Unit.INSTANCE;
+    /** The global snapshot's write observer: hands each write to {@link #globalWriteObservers}. */
+    public static final Function1 writeObserver = new MappingFunction(14);
 
     private SnapshotState() {}
 
@@ -28,6 +32,7 @@ public final class SnapshotState {
             }
             globalSnapshot.modified.add(state);
         }
+        writeObserver.invoke(state);
     }
 
     public static void advanceGlobalSnapshot() {

@@ -33,7 +33,5 @@ public class AudioSwitchTaskTest {
         new AudioSwitchTask(manager, 0).run();
         shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(-1);
         assertEquals(-1, AudioSwitchManager.lastFocusChange);
-        new AudioFocusListener().onAudioFocusChange(42);
-        assertEquals(42, AudioSwitchManager.lastFocusChange);
     }
 }

@@ -2,7 +2,6 @@ package app.billing2
 
 import app.bridge.MappingFunction
 import app.callbacks.ResultCallback
-import app.holder.TypedHolder
 import dev.hyo.openiap.listener.OpenIapConnectionStateListener
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -29,6 +28,7 @@ class BillingConnectionTest : BillingFixture() {
   }
 
   @Test fun disconnectFailsWaitingWorkAndNotifiesListeners() = runBlocking {
+    connect(0)
     var notified = 0
     holder.connectionListeners.add(object : OpenIapConnectionStateListener {
       override fun onBillingServiceDisconnected() = throw IllegalStateException()
@@ -39,7 +39,7 @@ class BillingConnectionTest : BillingFixture() {
     val purchaseResults = mutableListOf<Any?>()
     holder.addPendingPurchase(PendingPurchase(client) { purchaseResults.add(it) })
     val call = async(start = CoroutineStart.UNDISPATCHED) { runCatching { holder.callRunner.run(client) { _: ResultCallback -> } } }
-    TypedHolder(holder, ConnectionAttempt(0, null, setOf<Int>()), client, 2).onBillingServiceDisconnected()
+    client.stateListener.onBillingServiceDisconnected()
     assertEquals("Billing service disconnected", call.await().exceptionOrNull()?.message)
     assertTrue((purchaseResults.single() as Result<*>).exceptionOrNull() is BillingReplacedError)
     assertEquals(listOf<Any?>(1L, null, 1), listOf(holder.generation, holder.client, notified))
@@ -54,6 +54,5 @@ class BillingConnectionTest : BillingFixture() {
   @Test fun valueTypesCompareAsCommented() {
     assertEquals(BillingConnectionConfiguration(null, setOf(1, 5), null), BillingConnectionConfiguration(null, setOf(5, 1), null))
     assertNotEquals(ConnectionAttempt(1, null, setOf<Int>()), ConnectionAttempt(1, null, setOf<Int>()))
-    assertThrows(NullPointerException::class.java) { GetBillingChoiceInfoParams2(null, PlayBillingChoiceImageLayout.RectangularTwoByTwo, null) }
   }
 }

@@ -31,11 +31,13 @@ class BillingEventsTest : BillingFixture() {
     })
   }
 
+  private fun connected() = client.also { answer(0); holder.connect(it, BillingConnectionConfiguration(null, setOf(5), null)) }
+
   private fun logged(message: String) = ShadowLog.getLogsForTag("OpenIapModule").any { it.msg.startsWith(message) }
 
   @Test fun developerBillingChoiceReachesListenersPastAThrowingOne() {
     val details = DeveloperProvidedBillingDetails("tok", "https://x", " ", listOf(Product("a", "inapp", " "), Product("b", "x", "o")))
-    BillingProxyHandler(0, holder.dispatcher, holder).invoke(null, developerMethod, arrayOf(details))
+    connected().developerProvidedBillingListener.onUserSelectedDeveloperBilling(details)
     idle()
     assertEquals(listOf(DeveloperBillingEvent("tok", "https://x", null, listOf(ExternalProduct("a", null, ProductType.InApp)))), events)
     assertTrue(logged("DeveloperProvidedBilling listener error: first"))
@@ -46,9 +48,7 @@ class BillingEventsTest : BillingFixture() {
   }
 
   @Test fun userChoiceFromTheConnectedClientReachesListeners() {
-    answer(0)
-    holder.connect(client, BillingConnectionConfiguration(null, setOf(5), null))
-    client.userChoiceBillingListener.userSelectedAlternativeBilling(UserChoiceDetails("t", null, listOf(Product("a", "subs", null))))
+    connected().userChoiceBillingListener.userSelectedAlternativeBilling(UserChoiceDetails("t", null, listOf(Product("a", "subs", null))))
     client.userChoiceBillingListener.userSelectedAlternativeBilling(UserChoiceDetails(null, null, emptyList()))
     idle()
     assertEquals(listOf(UserChoiceEvent("t", listOf("a"), listOf(ExternalProduct("a", null, ProductType.Subs)), null)), events)

@@ -32,8 +32,8 @@ class BillingProgramCallsTest : BillingFixture() {
   @Test fun reportingDetailsFailures() {
     answer(0)
     assertEquals("Missing external transaction token", failure(reporting(null)).message)
-    answer(3)
-    assertTrue(failure(reporting(null)) is PurchaseErrorException)
+    answer(3, "unavailable")
+    assertEquals("unavailable", failure(reporting(null)).message)
     holder.client = null
     assertEquals(BillingErrors.notReady.message, failure(reporting(null)).message)
   }

@@ -21,7 +21,7 @@ public class MappingFunctionStorageTest {
         assertThrows(SQLiteException.class, () -> new MappingFunction(17).invoke(connection));
         for (String table : asList("Storage", "entries")) {
             db.execSQL("CREATE TABLE " + table + " (`key` TEXT NOT NULL PRIMARY KEY, `value` TEXT)");
-            db.execSQL("INSERT INTO " + table + " (`key`) VALUES ('k1'), ('k2')");
+            db.execSQL("INSERT INTO " + table + " (`key`) VALUES (?), (?)", new Object[] {"k1", "k2"});
         }
         // Kinds 17/18 are Storage's keys/clear, 19/20 those of entries; clearing one leaves the other.
         assertEquals(asList("k1", "k2"), new MappingFunction(17).invoke(connection));

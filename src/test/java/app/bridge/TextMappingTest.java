@@ -3,6 +3,8 @@ package app.bridge;
 import static org.junit.Assert.*;
 
 import app.snapshot.SnapshotState;
+import app.state.MutableValueState;
+import app.state.Policies;
 import app.state.Releasable;
 import font.FontRequest;
 import holder.ReferenceHolder;
@@ -83,11 +85,13 @@ public class TextMappingTest {
 
     @Test public void writeReachesObserversInOrder() {
         List<Object> got = new ArrayList<>();
-        Function1 a = v -> got.add("a" + v), b = v -> got.add("b" + v);
+        MutableValueState state = new MutableValueState(0, Policies.STRUCTURAL);
+        Function1 a = v -> got.add("a"), b = got::add;
         SnapshotState.globalWriteObservers = List.of(a, b);
-        map(14, "x");
+        state.setValue(0);
+        state.setValue(1);
         SnapshotState.globalWriteObservers = List.of();
-        assertEquals(List.of("ax", "bx"), got);
+        assertEquals(List.of("a", state), got);
     }
 
     @Test public void throwableText() {

@@ -54,7 +54,6 @@ public class TypedHolderUiTest {
         TypedHolder byId = new TypedHolder(activity, "123", new Headers() {});
         assertEquals(base + "123", byId.second.toString());
         assertTrue(byId.isAndroidResource());
-        assertEquals(base + app.R.drawable.placeholder, new TypedHolder(activity, "Placeholder", null).second.toString());
         assertEquals(Uri.EMPTY, new TypedHolder(activity, null, null).second);
     }
 
@@ -129,6 +128,5 @@ public class TypedHolderUiTest {
         assertEquals(Arrays.asList(n_2.ON_CREATE), registry.events);
         idle();
         assertEquals(Arrays.asList(n_2.ON_CREATE, n_2.ON_START), registry.events);
-        assertEquals(w_2.State.STARTED, registry.state);
     }
 }

@@ -35,14 +35,15 @@ public class BillingFlowContinuationDataTest {
         TransactionConnection connection = new TransactionConnection(db);
         BillingFlowContinuation sync =
                 new BillingFlowContinuation(new TableObserver[] {TableObserver.ADD}, new TriggerSync(asList("t1")), 8);
-        String triggers = "SELECT count(*) FROM sqlite_temp_master WHERE name LIKE 'room_table_modification_trigger_t1_%'";
+        String triggers = "SELECT count(*) FROM sqlite_temp_master WHERE name LIKE ?";
+        String[] t1 = {"room_table_modification_trigger_t1_%"};
         db.beginTransaction();
         assertEquals(false, run((scope, c) -> sync.invoke(connection, c)));
         db.endTransaction();
-        assertEquals(0, DatabaseUtils.longForQuery(db, triggers, null));
+        assertEquals(0, DatabaseUtils.longForQuery(db, triggers, t1));
         assertEquals(true, run((scope, c) -> sync.invoke(connection, c)));
-        assertEquals(3, DatabaseUtils.longForQuery(db, triggers, null));
-        db.execSQL("INSERT INTO t1 VALUES (1)");
+        assertEquals(3, DatabaseUtils.longForQuery(db, triggers, t1));
+        db.execSQL("INSERT INTO t1 VALUES (?)", new Object[] {1});
         assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT invalidated FROM room_table_modification_log", null));
     }
 

@@ -3,7 +3,6 @@ package app.state;
 import static org.junit.Assert.*;
 
 import app.snapshot.SnapshotState;
-import java.util.Set;
 import kotlin.NoWhenBranchMatchedException;
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +28,8 @@ public class StateOperationQueueTest {
         q.getOrCreateCallback(r).invoke("k");
         q.flush();
         assertSame(r, q.snapshots.get("k"));
-        SnapshotState.applyObservers.forEach(o -> ((kotlin.jvm.functions.Function2) o).invoke(Set.of("k"), null));
+        SnapshotState.recordModified("k");
+        SnapshotState.advanceGlobalSnapshot();
         assertEquals(1, r.invalidations);
         q.enqueue(r);
         q.flush();

@@ -7,11 +7,7 @@ import androidx.datastore.core.DataStore
 open class Preferences(map: Map<String, Any?> = emptyMap()) {
     protected val values = HashMap(map)
 
-    class Key<T>(val name: String) {
-        override fun equals(other: Any?) = other is Key<*> && other.name == name
-        override fun hashCode() = name.hashCode()
-        override fun toString() = name
-    }
+    class Key<T>(val name: String)
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: Key<T>): T? = values[key.name] as T?
@@ -22,7 +18,6 @@ open class Preferences(map: Map<String, Any?> = emptyMap()) {
 
     override fun equals(other: Any?) = other is Preferences && other.values == values
     override fun hashCode() = values.hashCode()
-    override fun toString() = values.toString()
 }
 
 class MutablePreferences(map: Map<String, Any?>) : Preferences(map) {

@@ -23,6 +23,7 @@ public class BillingClient {
     public PurchasesUpdatedListener purchasesUpdatedListener;
     public UserChoiceBillingListener userChoiceBillingListener;
     public DeveloperProvidedBillingListener developerProvidedBillingListener;
+    public BillingClientStateListener stateListener;
     public boolean ended;
 
     public boolean isReady() {
@@ -46,6 +47,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
+        stateListener = listener;
         BillingResult result = answer(3);
         ready = result.getResponseCode() == 0;
         listener.onBillingSetupFinished(result);

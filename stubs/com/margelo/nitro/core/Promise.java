@@ -5,17 +5,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public class Promise {
-    public boolean settled;
     public Object result;
     public Throwable error;
 
     public void resolve(Object value) {
-        settled = true;
         result = value;
     }
 
     public void reject(Throwable throwable) {
-        settled = true;
         error = throwable;
     }
 

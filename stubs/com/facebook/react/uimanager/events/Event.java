@@ -3,18 +3,12 @@ package com.facebook.react.uimanager.events;
 
 public class Event {
     private final int viewTag;
-    private final String eventName;
 
-    public Event(int viewTag, String eventName) {
+    public Event(int viewTag) {
         this.viewTag = viewTag;
-        this.eventName = eventName;
     }
 
     public int getViewTag() {
         return viewTag;
-    }
-
-    public String getEventName() {
-        return eventName;
     }
 }

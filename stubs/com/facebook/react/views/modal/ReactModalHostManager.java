@@ -8,6 +8,6 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 public final class ReactModalHostManager {
     /** Sends the modal's request-close event. */
     public static void b(EventDispatcher dispatcher, ThemedReactContext context, M6.g_2 modal, d.n_2 dialog) {
-        dispatcher.dispatchEvent(new Event(modal.getId(), "topRequestClose"));
+        dispatcher.dispatchEvent(new Event(modal.getId()));
     }
 }
