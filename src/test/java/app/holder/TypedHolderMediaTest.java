@@ -45,6 +45,7 @@ public class TypedHolderMediaTest {
 
     TypedHolder images(ImageHeaderParser... parsers) throws IOException {
         File file = File.createTempFile("img", ".png");
+        file.deleteOnExit();
         ImageIO.write(new BufferedImage(3, 2, 1), "png", file);
         pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         return new TypedHolder(pfd, new ArrayList<>(asList(parsers)), new BufferPool());
