@@ -10,7 +10,11 @@ class DefaultPagerState(page: Int, offset: Float, count: Function0<*>) {
     @JvmField val pageCountState = StateUtils.stateOf<Function0<*>>(count)
     val currentPageFlow = MutableStateFlow(page)
     val settledPageFlow = MutableStateFlow(page)
-    val currentPage: Int get() = currentPageFlow.value
+    /** The stored page; when the page count shrinks under it, the pager turns to the page that is now last. */
+    val currentPage: Int get() {
+        if (currentPageFlow.value > maxOf(0, pageCount - 1)) scrollToPage(currentPageFlow.value)
+        return currentPageFlow.value
+    }
     val pageCount: Int get() = pageCountState.value.invoke() as Int
 
     /** Jumps to the page, kept in range: current and settled page move together. */

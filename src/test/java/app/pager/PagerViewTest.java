@@ -268,9 +268,18 @@ public class PagerViewTest {
     public void removePageAtDetachesPage() {
         View[] pages = addPages(pager, 3);
         show();
+        pager.scrollToPage(2, false);
+        idle();
+        events.clear();
+        pager.removePageAt(2);
+        idle();
+        assertEquals(Arrays.asList(1), selected());
+        assertEquals(1, pager.settledPage);
+        assertEquals(0, left(pages[1]));
+        assertEquals(-pager.getWidth(), left(pages[0]));
         pager.removePageAt(0);
         pager.removePageAt(9);
         assertNull(pages[0].getParent());
-        assertEquals(2, pager.getPageCount());
+        assertEquals(1, pager.getPageCount());
     }
 }
