@@ -44,7 +44,7 @@ public final class BillingClientHolder implements PurchasesUpdatedListener {
     /** Get each purchase list the client reports. */
     public final Set<Function1<Object, ?>> purchaseListeners = new CopyOnWriteArraySet<>();
     public final Set<Function1<Object, ?>> purchaseErrorListeners = new CopyOnWriteArraySet<>();
-    /** Product ids already delivered by the current fetch. */
+    /** Product ids already delivered by the current fetch; each fetch starts it empty. */
     public final Set<String> seenProductIds = new CopyOnWriteArraySet<>();
     public final Callbacks callbacks = new Callbacks();
     public final CallRunner callRunner = new CallRunner(this);
@@ -84,13 +84,20 @@ public final class BillingClientHolder implements PurchasesUpdatedListener {
      */
     public ConnectionStart connect(BillingClient newClient, BillingConnectionConfiguration configuration) {
         ConnectionAttempt attempt;
+        BillingClient replaced;
         synchronized (lock) {
             if (currentAttempt != null) {
                 return new ConnectionStart(currentAttempt, false);
             }
             attempt = new ConnectionAttempt(generation, configuration, configuration.billingPrograms);
             currentAttempt = attempt;
+            replaced = client;
             setClient(newClient);
+        }
+        // A client this one replaces is ended, and the purchases waiting on it fail.
+        if (replaced != null && replaced != newClient) {
+            replaced.endConnection();
+            failPending(replaced, new BillingReplacedError("Billing client replaced"));
         }
         newClient.setListener(this);
         newClient.enableUserChoiceBilling((UserChoiceBillingListener) Proxy.newProxyInstance(UserChoiceBillingListener.class.getClassLoader(),

@@ -351,7 +351,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     public void unregisterListener() {
         ObjectMap listeners = (ObjectMap) this.first;
         String key = (String) this.second;
-        List list = (List) listeners.get(key);
+        List list = (List) listeners.remove(key);
         if (list != null) {
             list.remove((Function0) this.third);
         }

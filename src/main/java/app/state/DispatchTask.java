@@ -126,6 +126,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
             case 4: {
                 ArrayList entries = (ArrayList) first;
                 BillingClientHolder module = (BillingClientHolder) second;
+                module.seenProductIds.clear();
                 // Input order is kept. A null product is also left out, but its id is still
                 // recorded, so a later duplicate is dropped too.
                 ArrayList result = new ArrayList<>();

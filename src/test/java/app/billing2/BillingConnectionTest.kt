@@ -2,6 +2,7 @@ package app.billing2
 
 import app.bridge.MappingFunction
 import app.callbacks.ResultCallback
+import com.android.billingclient.api.BillingClient
 import dev.hyo.openiap.listener.OpenIapConnectionStateListener
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -23,6 +24,11 @@ class BillingConnectionTest : BillingFixture() {
   @Test fun setupResultEndsTheAttempt() {
     assertEquals(true, connect(0))
     assertTrue(holder.client === client && holder.currentAttempt == null)
+    val purchases = mutableListOf<Any?>()
+    holder.addPendingPurchase(PendingPurchase(client) { purchases.add(it) })
+    holder.connect(BillingClient(), BillingConnectionConfiguration(null, setOf(5), null))
+    assertTrue(client.ended && (purchases.single() as Result<*>).exceptionOrNull() is BillingReplacedError)
+    client.ended = false
     assertEquals(false, connect(3))
     assertTrue(holder.client == null && client.ended)
   }

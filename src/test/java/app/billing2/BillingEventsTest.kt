@@ -59,5 +59,6 @@ class BillingEventsTest : BillingFixture() {
     val p = List(4) { object : I1_2 {} }
     val entries = arrayListOf(Pair(p[0], "a"), Pair(p[1], "b"), Pair(p[2], "a"), Pair(null, "c"), Pair(p[3], "c"))
     assertEquals(listOf(p[0], p[1]), DispatchTask(4, entries, holder).invoke())
+    assertEquals(listOf(p[0]), DispatchTask(4, arrayListOf(Pair(p[0], "a")), holder).invoke())
   }
 }

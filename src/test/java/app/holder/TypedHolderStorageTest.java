@@ -83,6 +83,8 @@ public class TypedHolderStorageTest {
         new TypedHolder(listeners, "k", a, 6).unregisterListener();
         new TypedHolder(listeners, "missing", a, 6).unregisterListener();
         assertEquals(Collections.singletonMap("k", asList(b)), listeners);
+        new TypedHolder(listeners, "k", b, 6).unregisterListener();
+        assertTrue(listeners.isEmpty());
     }
 
     @Test
