@@ -1,5 +1,7 @@
 package app.state;
 
+import snapshots.ObservationRequest;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -19,18 +21,18 @@ public final class ApplyObserver implements Function2 {
     @Override
     public Object invoke(Object changed, Object snapshot) {
         OperationQueue queue = (OperationQueue) owner;
-        Set<ub.q_2> hit = new LinkedHashSet<>();
+        Set<ObservationRequest> hit = new LinkedHashSet<>();
         synchronized (queue.lock) {
             for (Object object : (Set) changed) {
-                Object found = queue.snapshots.get(object);
-                if (found instanceof ub.q_2) {
-                    hit.add((ub.q_2) found);
+                Object found = queue.scopeMap.get(object);
+                if (found instanceof ObservationRequest) {
+                    hit.add((ObservationRequest) found);
                 } else if (found != null) {
                     hit.addAll((Set) found);
                 }
             }
         }
-        for (ub.q_2 request : hit) {
+        for (ObservationRequest request : hit) {
             request.invalidate();
         }
         return Unit.INSTANCE;

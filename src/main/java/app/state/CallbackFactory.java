@@ -1,5 +1,7 @@
 package app.state;
 
+import snapshots.ObservationRequest;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -7,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackFactory implements Function1 {
     public final int kind;
     public final OperationQueue queue;
-    public final ub.q_2 request;
+    public final ObservationRequest request;
 
-    public CallbackFactory(int kind, OperationQueue queue, ub.q_2 request) {
+    public CallbackFactory(int kind, OperationQueue queue, ObservationRequest request) {
         this.kind = kind;
         this.queue = queue;
         this.request = request;

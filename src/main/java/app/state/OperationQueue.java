@@ -4,6 +4,7 @@ import app.snapshot.SnapshotState;
 
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
+import androidx.compose.runtime.collection.ScopeMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,12 +13,16 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
+import snapshots.DisposableObservationRequest;
+import snapshots.ObservationRequest;
+import snapshots.ObserverHandle;
+
 public final class OperationQueue extends TaskBase {
-    public final MutableScatterMap snapshots = f5.a_2.s();
+    public final MutableScatterMap scopeMap = ScopeMap.create();
     public final ArrayList pending = new ArrayList();
     public final MutableScatterSet seenKeys;
     public final MutableScatterMap callbacks;
-    public final S3.g_2 flusher;
+    public final ObserverHandle observerHandle;
 
     public OperationQueue() {
         // Only read so that the class is initialized first.
@@ -32,22 +37,22 @@ public final class OperationQueue extends TaskBase {
             SnapshotState.applyObservers = CollectionsKt.plus((Collection) SnapshotState.applyObservers, observer);
         }
 
-        this.flusher = new S3.g_2(13, observer);
+        this.observerHandle = new ObserverHandle(13, observer);
     }
 
     @Override
-    public void enqueue(ub.q_2 request) {
+    public void enqueue(ObservationRequest request) {
         // Requests are only queued here; snapshots change only when flush runs.
-        this.pending.add(new AddOperation(request));
+        this.pending.add(new RemoveOperation(request));
     }
 
     @Override
     public void reset() {
-        this.flusher.h();
+        this.observerHandle.dispose();
         this.pending.clear();
         this.callbacks.clear();
         synchronized (this.lock) {
-            this.snapshots.clear();
+            this.scopeMap.clear();
         }
     }
 
@@ -62,9 +67,9 @@ public final class OperationQueue extends TaskBase {
             for (int index = 0; index < size; ++index) {
                 QueuedOperation operation = (QueuedOperation) pending.get(index);
                 if (operation instanceof PutOperation) {
-                    f5.a_2.g(this.snapshots, ((PutOperation) operation).key, ((PutOperation) operation).value);
-                } else if (operation instanceof AddOperation) {
-                    f5.a_2.G(this.snapshots, ((AddOperation) operation).key);
+                    ScopeMap.add(this.scopeMap, ((PutOperation) operation).key, ((PutOperation) operation).value);
+                } else if (operation instanceof RemoveOperation) {
+                    ScopeMap.removeScope(this.scopeMap, ((RemoveOperation) operation).key);
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -75,7 +80,7 @@ public final class OperationQueue extends TaskBase {
     }
 
     @Override
-    public Function1 getOrCreateCallback(ub.q_2 request) {
+    public Function1 getOrCreateCallback(ObservationRequest request) {
         MutableScatterMap callbacks = this.callbacks;
         Function1 callback = (Function1) callbacks.get(request);
         if (callback == null) {
@@ -96,7 +101,7 @@ public final class OperationQueue extends TaskBase {
     }
 
     @Override
-    public void removeAndFlush(ub.g_2 request) {
+    public void removeAndFlush(DisposableObservationRequest request) {
         // The callback is removed first, and the request is then queued and applied at once.
         this.callbacks.remove(request);
         this.enqueue(request);

@@ -6,11 +6,13 @@ import app.snapshot.SnapshotState;
 import kotlin.NoWhenBranchMatchedException;
 import org.junit.After;
 import org.junit.Test;
+import snapshots.DisposableObservationRequest;
+import snapshots.ObservationRequest;
 
 public class StateOperationQueueTest {
     final int before = SnapshotState.applyObservers.size();
     final OperationQueue q = new OperationQueue();
-    final ub.q_2 r = new ub.q_2();
+    final ObservationRequest r = new ObservationRequest();
 
     @After public void tearDown() {
         q.reset();
@@ -27,25 +29,25 @@ public class StateOperationQueueTest {
     @Test public void flushAppliesInOrderAndChangesReachRequests() {
         q.getOrCreateCallback(r).invoke("k");
         q.flush();
-        assertSame(r, q.snapshots.get("k"));
+        assertSame(r, q.scopeMap.get("k"));
         SnapshotState.recordModified("k");
         SnapshotState.advanceGlobalSnapshot();
         assertEquals(1, r.invalidations);
         q.enqueue(r);
         q.flush();
-        assertNull(q.snapshots.get("k"));
+        assertNull(q.scopeMap.get("k"));
         q.pending.add(new QueuedOperation() {});
         assertThrows(NoWhenBranchMatchedException.class, q::flush);
         assertEquals(1, q.pending.size());
     }
 
     @Test public void removeAndFlushDropsRequest() {
-        ub.g_2 g = new ub.g_2();
+        DisposableObservationRequest g = new DisposableObservationRequest();
         q.getOrCreateCallback(g).invoke("k");
         q.flush();
         q.removeAndFlush(g);
         assertNull(q.callbacks.get(g));
-        assertTrue(q.snapshots.isEmpty());
+        assertTrue(q.scopeMap.isEmpty());
     }
 
     @Test public void resetUnregistersAndClears() {

@@ -1,7 +1,7 @@
 // Stand-in for the Compose runtime's observation request (a scope that reads state); only the members this app calls.
-package ub;
+package snapshots;
 
-public class q_2 {
+public class ObservationRequest {
     public int invalidations;
 
     /** A state this request read has changed. */

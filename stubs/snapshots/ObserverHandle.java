@@ -1,22 +1,22 @@
 // Stand-in for the Compose runtime's observer handle; only the members this app calls.
-package S3;
+package snapshots;
 
 import app.snapshot.SnapshotState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class g_2 {
+public final class ObserverHandle {
     public final int kind;
     public final Object observer;
 
-    public g_2(int kind, Object observer) {
+    public ObserverHandle(int kind, Object observer) {
         this.kind = kind;
         this.observer = observer;
     }
 
     /** Unregisters the apply observer. */
-    public void h() {
+    public void dispose() {
         synchronized (SnapshotState.lock) {
             List observers = new ArrayList(SnapshotState.applyObservers);
             observers.remove(observer);

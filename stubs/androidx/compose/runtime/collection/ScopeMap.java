@@ -1,18 +1,18 @@
 // Stand-in for the Compose runtime's scope map (object -> request or set of requests); only the members this app calls.
-package f5;
+package androidx.compose.runtime.collection;
 
 import androidx.collection.MutableScatterMap;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class a_2 {
-    public static MutableScatterMap s() {
+public final class ScopeMap {
+    public static MutableScatterMap create() {
         return new MutableScatterMap();
     }
 
     /** Adds request under key. */
-    public static void g(MutableScatterMap map, Object key, Object request) {
+    public static void add(MutableScatterMap map, Object key, Object request) {
         Object current = map.get(key);
         if (current == null) {
             map.set(key, request);
@@ -27,7 +27,7 @@ public final class a_2 {
     }
 
     /** Removes request under every key, dropping keys left empty. */
-    public static void G(MutableScatterMap map, Object request) {
+    public static void removeScope(MutableScatterMap map, Object request) {
         map.removeIf((key, value) -> {
             if (value instanceof Set) {
                 ((Set) value).remove(request);
