@@ -1,10 +1,13 @@
 package app.state;
 
-public final class CallbackSlot extends O.b_2 {
-    public A.u_2 callback;
+import callbacks.Callback;
+import callbacks.ClearableCallback;
+
+public final class CallbackSlot extends ClearableCallback {
+    public Callback callback;
 
     @Override
-    public final void b(Throwable error) {
+    public final void onFailure(Throwable error) {
         // Rethrows the throwable without declaring it as checked.
         throw CallbackSlot.<RuntimeException>sneakyThrow(error);
     }
@@ -13,7 +16,7 @@ public final class CallbackSlot extends O.b_2 {
      * Clearing drops only the callback reference; failures are still rethrown unchanged.
      */
     @Override
-    public final void a() {
+    public final void clear() {
         this.callback = null;
     }
 

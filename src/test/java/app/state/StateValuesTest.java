@@ -6,6 +6,7 @@ import app.collection.IntValueMap;
 import app.runtime.LambdaBase;
 import app.scope.NestingLevel;
 import app.snapshot.TrackedStateObject;
+import callbacks.Callback;
 import java.io.IOException;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -65,12 +66,12 @@ public class StateValuesTest {
 
     @Test public void callbackSlotClearsAndRethrows() {
         CallbackSlot s = new CallbackSlot();
-        s.callback = new A.u_2();
-        s.a();
+        s.callback = new Callback();
+        s.clear();
         assertNull(s.callback);
         IOException io = new IOException();
-        assertSame(io, assertThrows(IOException.class, () -> s.b(io)));
-        assertThrows(NullPointerException.class, () -> s.b(null));
+        assertSame(io, assertThrows(IOException.class, () -> s.onFailure(io)));
+        assertThrows(NullPointerException.class, () -> s.onFailure(null));
     }
 
     static final class Tracked implements TrackedStateObject {}

@@ -1,4 +1,4 @@
 // Stand-in for an unknown library's callback type (type only).
-package A;
+package callbacks;
 
-public class u_2 {}
+public class Callback {}
