@@ -8,19 +8,38 @@ import app.billing2.UserChoiceEvent;
 
 import android.graphics.Canvas;
 
+import androidx.activity.ComponentDialog;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.SlotTable;
+import androidx.compose.runtime.SlotTableKt;
+
+import callbacks.ResultCallbackHolder;
+
 import com.facebook.imagepipeline.core.ImagePipelineExperiments;
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
-import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.views.modal.ModalRequestCloseListener;
 import com.facebook.react.views.modal.ReactModalHostManager;
+import com.facebook.react.views.modal.ReactModalHostView;
 import com.margelo.nitro.core.Promise;
+
+import counters.UsageCounterHolder;
 
 import dev.hyo.openiap.listener.OpenIapDeveloperProvidedBillingListener;
 import dev.hyo.openiap.listener.OpenIapUserChoiceBillingListener;
+
+import fresco.PipelineSetting;
+
+import helpers.ReactDrawingView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import tracing.CompositionHolder;
+import tracing.ObjectLocation;
+import tracing.SlotLocation;
+import tracing.SlotPaths;
 
 /**
  * One task type selected by kind. The first and second fields are cast per case, so a mismatched
@@ -42,10 +61,10 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                O7.m_2 counterHolder = (O7.m_2) first;
+                UsageCounterHolder counterHolder = (UsageCounterHolder) first;
                 Releasable releasable = (Releasable) second;
                 // Releases only if the counter reads zero at the moment of the check.
-                if (((O.a_2) counterHolder.u).get() == 0) {
+                if (counterHolder.counter.get() == 0) {
                     releasable.release();
                 }
                 return unit;
@@ -149,46 +168,46 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                 return result;
             }
             case 5: {
-                Ja.d_2 holder = (Ja.d_2) first;
+                ResultCallbackHolder holder = (ResultCallbackHolder) first;
                 kotlin.jvm.functions.Function0 supplier = (kotlin.jvm.functions.Function0) second;
                 // The supplier runs first, and its result is passed straight on.
-                holder.c.invoke(supplier.invoke());
+                holder.callback.invoke(supplier.invoke());
                 return unit;
             }
             case 6:
-                K6.k.c((K6.k) first, (Canvas) second);
+                ReactDrawingView.draw((ReactDrawingView) first, (Canvas) second);
                 return unit;
             case 7: {
-                M6.g_2 modal = (M6.g_2) first;
-                d.n_2 backCallback = (d.n_2) second;
-                M6.e_2 listener = modal.w;
+                ReactModalHostView modal = (ReactModalHostView) first;
+                ComponentDialog backCallback = (ComponentDialog) second;
+                ReactModalHostView.OnRequestCloseListener listener = modal.onRequestCloseListener;
                 // Without a close listener, a back press that is expected to close the modal fails
                 // with an exception instead of being ignored.
                 if (listener == null) {
                     throw new IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal");
                 }
-                D7.a_2 handler = (D7.a_2) listener;
-                ReactModalHostManager.b((EventDispatcher) handler.w, (com.facebook.react.uimanager.ThemedReactContext) handler.v,
-                        (M6.g_2) handler.u, backCallback);
+                ModalRequestCloseListener handler = (ModalRequestCloseListener) listener;
+                ReactModalHostManager.dispatchRequestClose(handler.dispatcher, handler.context,
+                        handler.modal, backCallback);
                 return unit;
             }
             case 8: {
-                SlotOwner owner = ((T.d_2) first).t;
-                G.h_2 table = owner.slotTable;
+                SlotOwner owner = ((CompositionHolder) first).owner;
+                SlotTable table = owner.slotTable;
                 // Each reader is closed in finally, so a failure during the scan still releases
                 // it.
-                G.g_2 reader = table.i();
-                T.i_2 location = null;
+                SlotReader reader = table.openReader();
+                SlotLocation location = null;
                 int group = 0;
                 // Finds the first group or slot holding the value, directly or wrapped.
                 try {
                     int next;
-                    groups: for (; group < table.u; group = next) {
+                    groups: for (; group < table.groupsSize; group = next) {
                         check: {
                             // A group's own node is checked before its slots; a match on the node
                             // records no slot.
-                            if (reader.l(group)) {
-                                Object node = reader.n(group);
+                            if (reader.isNode(group)) {
+                                Object node = reader.node(group);
                                 if (node != second) {
                                     ValueWrapper wrapper;
                                     if (node instanceof ValueWrapper) {
@@ -202,20 +221,20 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                                         break check;
                                     }
                                 }
-                                location = new T.i_2(group, null);
+                                location = new SlotLocation(group, null);
                                 break;
                             }
                         }
-                        int[] groupData = reader.b;
-                        int start = G.j.c(groupData, group);
+                        int[] groupData = reader.groups;
+                        int start = SlotTableKt.slotAnchor(groupData, group);
                         next = group + 1;
                         // Slot count is the next group's slot start minus this one's, with five
                         // ints per group. The last group uses the reader's end instead. For
                         // example, starts 10 and 14 give four slots.
-                        int count = (next < reader.c ? groupData[next * 5 + 4] : reader.e) - start;
+                        int count = (next < reader.groupsSize ? groupData[next * 5 + 4] : reader.slotsSize) - start;
                         int slot = 0;
                         while (slot < count) {
-                            Object value = reader.h(group, slot);
+                            Object value = reader.groupGet(group, slot);
                             if (value != second) {
                                 ValueWrapper wrapper;
                                 if (value instanceof ValueWrapper) {
@@ -228,42 +247,42 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                                     continue;
                                 }
                             }
-                            location = new T.i_2(group, slot);
+                            location = new SlotLocation(group, slot);
                             break groups;
                         }
                     }
                 } finally {
-                    reader.c();
+                    reader.close();
                 }
                 List list;
                 if (location != null) {
-                    int foundGroup = location.a;
-                    Integer foundSlot = location.b;
+                    int foundGroup = location.group;
+                    Integer foundSlot = location.slot;
                     // A fresh reader is opened because the search reader is already closed.
-                    G.g_2 pathReader = table.i();
+                    SlotReader pathReader = table.openReader();
                     ArrayList path;
                     try {
-                        path = Z6.a_2.b0(pathReader, foundGroup, foundSlot);
+                        path = SlotPaths.pathTo(pathReader, foundGroup, foundSlot);
                     } finally {
-                        pathReader.c();
+                        pathReader.close();
                     }
                     list = kotlin.collections.CollectionsKt.plus((java.util.Collection) path, (Iterable) owner.path());
                 } else {
                     list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Owner info is returned even when no location was found.
-                return new T.a_2(owner.info, list);
+                return new ObjectLocation(owner.info, list);
             }
             case 9:
-                return ImagePipelineExperiments.Builder.b((ImagePipelineExperiments.Builder) first,
+                return ImagePipelineExperiments.Builder.setProducerFactoryMethod((ImagePipelineExperiments.Builder) first,
                         (ImagePipelineExperiments.ProducerFactoryMethod) second);
             case 10:
-                return ImagePipelineExperiments.Builder.G((ImagePipelineExperiments.Builder) first, (a5.c_2) second);
+                return ImagePipelineExperiments.Builder.setSetting((ImagePipelineExperiments.Builder) first, (PipelineSetting) second);
             case 11:
-                return ImagePipelineExperiments.Builder.t((ImagePipelineExperiments.Builder) first,
+                return ImagePipelineExperiments.Builder.setPlatformDecoderOptions((ImagePipelineExperiments.Builder) first,
                         (PlatformDecoderOptions) second);
             default:
-                return ((Promise.Companion) null).a((kotlin.jvm.functions.Function0) first, (Promise) second);
+                return Promise.Companion.settle((kotlin.jvm.functions.Function0) first, (Promise) second);
         }
     }
 }

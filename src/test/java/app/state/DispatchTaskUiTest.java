@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import androidx.activity.ComponentDialog;
+
 import com.facebook.imagepipeline.core.ImagePipelineExperiments;
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.Event;
-import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.views.modal.ModalRequestCloseListener;
+import com.facebook.react.views.modal.ReactModalHostView;
 import com.margelo.nitro.core.Promise;
+
+import fresco.PipelineSetting;
+
+import helpers.ReactDrawingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +38,7 @@ public class DispatchTaskUiTest {
     @Test
     public void case6DrawsTheView() {
         int[] drawn = {0};
-        K6.k view = new K6.k(activity) {
+        ReactDrawingView view = new ReactDrawingView(activity) {
             @Override
             protected void onDraw(Canvas canvas) {
                 drawn[0]++;
@@ -46,12 +53,12 @@ public class DispatchTaskUiTest {
     @Test
     public void case7AsksTheModalToClose() {
         List<Event> events = new ArrayList<>();
-        M6.g_2 modal = new M6.g_2(activity);
+        ReactModalHostView modal = new ReactModalHostView(activity);
         modal.setId(42);
-        d.n_2 dialog = new d.n_2(activity);
+        ComponentDialog dialog = new ComponentDialog(activity);
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> new DispatchTask(7, modal, dialog).invoke());
         assertEquals("onRequestClose callback must be set if back key is expected to close the modal", e.getMessage());
-        modal.w = new D7.a_2(modal, new ThemedReactContext(activity), (EventDispatcher) events::add);
+        modal.onRequestCloseListener = new ModalRequestCloseListener(modal, new ThemedReactContext(activity), events::add);
         new DispatchTask(7, modal, dialog).invoke();
         assertEquals(1, events.size());
         assertEquals(42, events.get(0).getViewTag());
@@ -61,13 +68,13 @@ public class DispatchTaskUiTest {
     public void cases9To11StoreFrescoSettings() {
         ImagePipelineExperiments.Builder builder = new ImagePipelineExperiments.Builder();
         PlatformDecoderOptions options = new PlatformDecoderOptions();
-        a5.c_2 setting = new a5.c_2();
+        PipelineSetting setting = new PipelineSetting();
         ImagePipelineExperiments.ProducerFactoryMethod method = new ImagePipelineExperiments.ProducerFactoryMethod() {};
         assertSame(Unit.INSTANCE, new DispatchTask(11, builder, options).invoke());
         new DispatchTask(10, builder, setting).invoke();
         new DispatchTask(9, builder, method).invoke();
         assertSame(options, builder.platformDecoderOptions);
-        assertSame(setting, builder.c);
+        assertSame(setting, builder.setting);
         assertSame(method, builder.producerFactoryMethod);
         assertThrows(ClassCastException.class, () -> new DispatchTask(10, builder, options).invoke());
     }

@@ -3,19 +3,25 @@ package app.state;
 import static org.junit.Assert.*;
 
 import androidx.collection.MutableScatterSet;
+import androidx.compose.runtime.SlotTable;
+import callbacks.ResultCallbackHolder;
+import counters.AtomicCounter;
+import counters.UsageCounterHolder;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import org.junit.Test;
+import tracing.CompositionHolder;
+import tracing.ObjectLocation;
 
 public class StateDispatchTaskTest {
     final int[] released = {0};
     final Releasable rel = () -> released[0]++;
 
     @Test public void releasesOnlyAtZero() {
-        new DispatchTask(0, new O7.m_2(new O.a_2(1)), rel).invoke();
+        new DispatchTask(0, new UsageCounterHolder(new AtomicCounter(1)), rel).invoke();
         assertEquals(0, released[0]);
-        new DispatchTask(0, new O7.m_2(new O.a_2(0)), rel).invoke();
+        new DispatchTask(0, new UsageCounterHolder(new AtomicCounter(0)), rel).invoke();
         assertEquals(1, released[0]);
         assertThrows(ClassCastException.class, () -> new DispatchTask(0, rel, rel).invoke());
     }
@@ -33,7 +39,7 @@ public class StateDispatchTaskTest {
 
     @Test public void supplierResultGoesToCallback() {
         Object[] got = {null};
-        new DispatchTask(5, new Ja.d_2(v -> got[0] = v), (Function0) () -> 7).invoke();
+        new DispatchTask(5, new ResultCallbackHolder(v -> got[0] = v), (Function0) () -> 7).invoke();
         assertEquals(7, got[0]);
     }
 
@@ -42,11 +48,11 @@ public class StateDispatchTaskTest {
         Object x = new Object();
         ValueWrapper wrapped = () -> x;
         // group 0 (key 100) holds node; group 1 (key 200, child of 0) holds slots [a, W(x)]
-        G.h_2 table = new G.h_2(new int[] {100, 1, -1, 0, 0, 200, 0, 0, 0, 1}, new Object[] {node, "a", wrapped});
-        T.d_2 ctx = new T.d_2(new SlotOwner(table, "info", List.of(9)));
-        assertEquals(List.of(1, 200, 100, 9), ((T.a_2) new DispatchTask(8, ctx, x).invoke()).path);
-        assertEquals(List.of(100, 9), ((T.a_2) new DispatchTask(8, ctx, node).invoke()).path);
-        T.a_2 none = (T.a_2) new DispatchTask(8, ctx, "absent").invoke();
+        SlotTable table = new SlotTable(new int[] {100, 1, -1, 0, 0, 200, 0, 0, 0, 1}, new Object[] {node, "a", wrapped});
+        CompositionHolder ctx = new CompositionHolder(new SlotOwner(table, "info", List.of(9)));
+        assertEquals(List.of(1, 200, 100, 9), ((ObjectLocation) new DispatchTask(8, ctx, x).invoke()).path);
+        assertEquals(List.of(100, 9), ((ObjectLocation) new DispatchTask(8, ctx, node).invoke()).path);
+        ObjectLocation none = (ObjectLocation) new DispatchTask(8, ctx, "absent").invoke();
         assertEquals("info", none.info);
         assertEquals(List.of(), none.path);
         assertEquals(0, table.openReaders);

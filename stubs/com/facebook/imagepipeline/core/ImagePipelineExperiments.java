@@ -3,6 +3,8 @@ package com.facebook.imagepipeline.core;
 
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
 
+import fresco.PipelineSetting;
+
 import kotlin.Unit;
 
 public final class ImagePipelineExperiments {
@@ -11,20 +13,20 @@ public final class ImagePipelineExperiments {
 
     public static final class Builder {
         public ProducerFactoryMethod producerFactoryMethod;
-        public a5.c_2 c;
+        public PipelineSetting setting;
         public PlatformDecoderOptions platformDecoderOptions;
 
-        public static Object b(Builder builder, ProducerFactoryMethod value) {
+        public static Object setProducerFactoryMethod(Builder builder, ProducerFactoryMethod value) {
             builder.producerFactoryMethod = value;
             return Unit.INSTANCE;
         }
 
-        public static Object G(Builder builder, a5.c_2 value) {
-            builder.c = value;
+        public static Object setSetting(Builder builder, PipelineSetting value) {
+            builder.setting = value;
             return Unit.INSTANCE;
         }
 
-        public static Object t(Builder builder, PlatformDecoderOptions value) {
+        public static Object setPlatformDecoderOptions(Builder builder, PlatformDecoderOptions value) {
             builder.platformDecoderOptions = value;
             return Unit.INSTANCE;
         }

@@ -18,7 +18,7 @@ public class Promise {
 
     public static class Companion {
         /** Settles the promise with the function's result, or rejects it with what it throws. */
-        public static Object a(Function0 block, Promise promise) {
+        public static Object settle(Function0 block, Promise promise) {
             try {
                 promise.resolve(block.invoke());
             } catch (Throwable t) {

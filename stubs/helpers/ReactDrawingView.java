@@ -1,16 +1,16 @@
 // Stand-in for a React Native view (only the member this app calls).
-package K6;
+package helpers;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-public class k extends View {
-    public k(Context context) {
+public class ReactDrawingView extends View {
+    public ReactDrawingView(Context context) {
         super(context);
     }
 
-    public static void c(k view, Canvas canvas) {
+    public static void draw(ReactDrawingView view, Canvas canvas) {
         view.draw(canvas);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an unnamed Fresco setting type (only passed around by this app).
-package a5;
+package fresco;
 
-public class c_2 {
+public class PipelineSetting {
 }

@@ -1,12 +1,12 @@
 // Stand-in for an unknown library's atomic int counter (only the members this app calls).
-package O;
+package counters;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class a_2 {
+public class AtomicCounter {
     public final AtomicInteger value;
 
-    public a_2(int initial) {
+    public AtomicCounter(int initial) {
         value = new AtomicInteger(initial);
     }
 

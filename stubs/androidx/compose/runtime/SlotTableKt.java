@@ -1,9 +1,9 @@
 // Stand-in for the Compose runtime's slot table group helpers (only the members this app calls).
-package G;
+package androidx.compose.runtime;
 
-public final class j {
+public final class SlotTableKt {
     /** Index of the group's first user slot: after its node, if it has one. */
-    public static int c(int[] groups, int group) {
+    public static int slotAnchor(int[] groups, int group) {
         return groups[group * 5 + 4] + groups[group * 5 + 1];
     }
 }

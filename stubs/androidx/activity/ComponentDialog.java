@@ -1,11 +1,11 @@
 // Stand-in for androidx.activity's ComponentDialog (only a type here).
-package d;
+package androidx.activity;
 
 import android.app.Dialog;
 import android.content.Context;
 
-public class n_2 extends Dialog {
-    public n_2(Context context) {
+public class ComponentDialog extends Dialog {
+    public ComponentDialog(Context context) {
         super(context);
     }
 }
