@@ -257,8 +257,8 @@ class MappingFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // The number is only type-checked; the result is always 0.0f.
             0.0f
         }
-        26 -> HybridRnIap.f(input as Throwable)
-        27 -> HybridRnIap.h(input as Throwable)
+        26 -> HybridRnIap.toError(input as Throwable)
+        27 -> HybridRnIap.messageOf(input as Throwable)
         28 -> VideoManagerModule.f(input as VideoPlayerView)
         else -> VideoManagerModule.d(input as VideoPlayerView)
     }
