@@ -28,7 +28,6 @@ import app.blocks.SuspendBlock
 import app.callbacks.PreferenceWrite
 import app.callbacks.StaleStateFilter
 import app.completion.CompletionFlow
-import app.concurrent.CounterHolder
 import app.datastore.CompletionTask
 import app.datastore.DataState
 import app.datastore.EngineTask
@@ -67,7 +66,6 @@ import app.tasks.OperatorFlow
 import com.android.billingclient.api.BillingClient
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
@@ -78,7 +76,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.completeWith
 import kotlinx.coroutines.coroutineScope
@@ -363,7 +360,7 @@ class BillingFlowContinuation : suspend (Any?) -> Any? {
         // the update block and the acknowledgement.
         val message = UpdateMessage(second as suspend (Any?) -> Any?, ack, engine.cache.currentState(), scope.coroutineContext)
         val actor = engine.writer
-        val sendResult = (actor.queue as SendChannel<Any?>).trySend(message)
+        val sendResult = actor.queue.trySend(message)
         // A closed queue rethrows its close cause, or ClosedSendChannelException when it was
         // closed without one.
         if (sendResult.isClosed) {
@@ -371,8 +368,8 @@ class BillingFlowContinuation : suspend (Any?) -> Any? {
         }
         check(sendResult.isSuccess)
         // The first queued message starts the consumer.
-        if (((actor.pending as CounterHolder).counter as AtomicInteger).getAndIncrement() == 0) {
-          (actor.scope as CoroutineScope).launch(block = SuspendBlock(actor, null, 18))
+        if (actor.pending.counter.getAndIncrement() == 0) {
+          actor.scope.launch(block = SuspendBlock(actor, null, 18))
         }
         // Suspends until the deferred sent in the message is completed; its value or failure
         // becomes the result of this call.

@@ -37,9 +37,7 @@ public final class ComputedValue implements ValueSource {
     public final Object compute(StateValueMap map) {
         // The map is passed through unchanged, and whatever the function returns, null included,
         // is the result.
-        Object invoke = ((Function1) this.function).invoke(map);
-
-        return invoke;
+        return ((Function1) this.function).invoke(map);
     }
 
     /**
@@ -74,9 +72,7 @@ public final class ComputedValue implements ValueSource {
      */
     @Override
     public final int hashCode() {
-        int hash = this.function.hashCode();
-
-        return hash;
+        return this.function.hashCode();
     }
 
     /**
@@ -88,8 +84,6 @@ public final class ComputedValue implements ValueSource {
     public final String toString() {
 
         // The label reads "ComputedValueHolder", not the class name.
-        String str = "ComputedValueHolder(compute=" + this.function + ")";
-
-        return str;
+        return "ComputedValueHolder(compute=" + this.function + ")";
     }
 }

@@ -66,7 +66,7 @@ public abstract class DerivedStateBase {
         }
         if (reused == null) {
             if (writable) {
-                MutationPolicy policy = (MutationPolicy) snapshot.policy;
+                MutationPolicy policy = snapshot.policy;
                 // Entries without a policy default to the structural policy.
                 if (policy == null) {
 
