@@ -52,6 +52,6 @@ public final class GetBillingChoiceInfoParams2 {
         sb.append(", playBillingChoiceImageLayout=");
         sb.append(this.imageLayout);
         sb.append(", userLocale=");
-        return com.horcrux.svg.F0_2.h(sb, this.userLocale, ")");
+        return sb.append(this.userLocale).append(")").toString();
     }
 }

@@ -2,8 +2,6 @@ package app.priority;
 
 import android.util.SparseArray;
 
-import com.horcrux.svg.F0_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -43,7 +41,7 @@ public abstract class PriorityMapping {
       if (priority != null) {
          return priority;
       } else {
-         throw new IllegalArgumentException(F0_2.c(value, "Unknown Priority for value "));
+         throw new IllegalArgumentException("Unknown Priority for value " + value);
       }
    }
 
