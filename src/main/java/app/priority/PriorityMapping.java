@@ -16,9 +16,8 @@ public abstract class PriorityMapping {
    public static final HashMap valueByPriority;
 
    static {
-      HashMap map = new HashMap<>();
-      valueByPriority = map;
-      map.put(Priority.DEFAULT, 0);
+      valueByPriority = new HashMap<>();
+      valueByPriority.put(Priority.DEFAULT, 0);
       valueByPriority.put(Priority.VERY_LOW, 1);
       valueByPriority.put(Priority.HIGHEST, 2);
       // Built from valueByPriority, so the two tables stay exact inverses. A new pair needs only a
@@ -28,7 +27,7 @@ public abstract class PriorityMapping {
 
       while (iterator.hasNext()) {
          Priority priority = (Priority)iterator.next();
-         priorityByValue.append((int)((Integer)valueByPriority.get(priority)), priority);
+         priorityByValue.append((Integer)valueByPriority.get(priority), priority);
       }
 
    }
@@ -51,7 +50,7 @@ public abstract class PriorityMapping {
    public static int toValue(Priority priority) {
       Integer value = (Integer)valueByPriority.get(priority);
       if (value != null) {
-         return (Integer)value;
+         return value;
       } else {
          throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
       }
