@@ -7,7 +7,7 @@ import app.billing2.BillingLog;
 import app.billing2.BillingMode;
 import app.billing2.BillingProxyHandler;
 import app.billing2.ChoiceInfoProxyHandler;
-import app.billing2.GetBillingChoiceInfoParams2;
+import app.billing2.GetBillingChoiceInfoParamsAndroid;
 import app.billing2.MissingPurchaseException;
 import app.billing2.PlayBillingChoiceImageLayout;
 import app.billing2.PurchaseErrorException;
@@ -142,7 +142,7 @@ public final class BillingCallbackAction implements Function1 {
                 }
             default:
                 BillingClientHolder billingClientHolder = (BillingClientHolder) this.firstArg;
-                GetBillingChoiceInfoParams2 choiceParams = (GetBillingChoiceInfoParams2) this.secondArg;
+                GetBillingChoiceInfoParamsAndroid choiceParams = (GetBillingChoiceInfoParamsAndroid) this.secondArg;
                 BillingClient choiceClient = (BillingClient) this.thirdArg;
                 ResultCallback choiceCallback = (ResultCallback) obj;
                 int choiceProgram = this.billingProgram;

@@ -39,7 +39,7 @@ class BillingProgramCallsTest : BillingFixture() {
   }
 
   private fun choiceInfo(locale: String) = Recorder().also {
-    val params = GetBillingChoiceInfoParams2(BillingMode.BillingChoice, PlayBillingChoiceImageLayout.RectangularFourByOne, locale)
+    val params = GetBillingChoiceInfoParamsAndroid(BillingMode.BillingChoice, PlayBillingChoiceImageLayout.RectangularFourByOne, locale)
     BillingCallbackAction(5, holder, params, client, 2).invoke(it)
   }
 

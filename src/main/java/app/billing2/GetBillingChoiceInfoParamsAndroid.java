@@ -2,12 +2,12 @@ package app.billing2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GetBillingChoiceInfoParams2 {
+public final class GetBillingChoiceInfoParamsAndroid {
     public final BillingMode billingProgram;
     public final PlayBillingChoiceImageLayout imageLayout;
     public final String userLocale;
 
-    public GetBillingChoiceInfoParams2(BillingMode billingProgram, PlayBillingChoiceImageLayout imageLayout, String userLocale) {
+    public GetBillingChoiceInfoParamsAndroid(BillingMode billingProgram, PlayBillingChoiceImageLayout imageLayout, String userLocale) {
         // billingProgram and imageLayout go through Intrinsics.checkNotNullParameter. userLocale may be null.
         Intrinsics.checkNotNullParameter(billingProgram, "billingProgram");
         Intrinsics.checkNotNullParameter(imageLayout, "playBillingChoiceImageLayout");
@@ -21,10 +21,10 @@ public final class GetBillingChoiceInfoParams2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof GetBillingChoiceInfoParams2)) {
+        if (!(other instanceof GetBillingChoiceInfoParamsAndroid)) {
             return false;
         }
-        GetBillingChoiceInfoParams2 params = (GetBillingChoiceInfoParams2) other;
+        GetBillingChoiceInfoParamsAndroid params = (GetBillingChoiceInfoParamsAndroid) other;
         // billingProgram and imageLayout are compared by reference.
         if (this.billingProgram != params.billingProgram) {
             return false;
@@ -46,7 +46,7 @@ public final class GetBillingChoiceInfoParams2 {
 
     @Override
     public final String toString() {
-        // The printed label differs from the class name, and logs show this label.
+        // Logs show this label.
         StringBuilder sb = new StringBuilder("GetBillingChoiceInfoParamsAndroid(billingProgram=");
         sb.append(this.billingProgram);
         sb.append(", playBillingChoiceImageLayout=");
