@@ -1,6 +1,5 @@
 package app.state;
 
-import app.base.UnitValue;
 import app.billing2.BillingClientHolder;
 import app.billing2.BillingFlowFailure;
 import app.billing2.BillingLog;
@@ -28,6 +27,7 @@ import java.lang.reflect.Proxy;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -81,7 +81,7 @@ public final class BillingCallbackAction implements Function1 {
                     int minLevel = Math.min(level, index >= 0 ? dependencies.values[index] : Integer.MAX_VALUE);
                     dependencies.set(minLevel, obj);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Integer num = (Integer) this.firstArg;
                 BillingClient billingClient = (BillingClient) this.secondArg;
@@ -124,7 +124,7 @@ public final class BillingCallbackAction implements Function1 {
                     // The result arrives through the proxy listener. This call only starts the
                     // request and returns Unit.
                     clientClass.getMethod("createBillingProgramReportingDetailsAsync", parameterTypes).invoke(billingClient, callArgs);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (NoSuchMethodException missingMethod) {
                     BillingLog.error("createBillingProgramReportingDetailsAsync not found. Requires Billing Library 8.2.0+ (8.2.1+ for External Offer)", "OpenIapModule", missingMethod);
                     throw new MissingPurchaseException("Billing program reporting details require Play Billing 8.2.0+ (8.2.1+ for External Offer)");
@@ -187,20 +187,20 @@ public final class BillingCallbackAction implements Function1 {
                     choiceParameterTypes[0] = GetBillingChoiceInfoParams.class;
                     choiceParameterTypes[1] = BillingChoiceInfoResponseListener.class;
                     choiceClientClass.getMethod("getBillingChoiceInfoAsync", choiceParameterTypes).invoke(choiceClient, choiceArgs);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (NoSuchMethodException missingMethod) {
                     BillingLog.error("getBillingChoiceInfoAsync not found. Requires Billing Library 9.1.0+", "OpenIapModule", missingMethod);
                     ResultCallback.fail(choiceCallback, new MissingPurchaseException(null));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (ClassNotFoundException missingClass) {
                     BillingLog.error("GetBillingChoiceInfoParams not found. Requires Billing Library 9.1.0+", "OpenIapModule", missingClass);
                     ResultCallback.fail(choiceCallback, new MissingPurchaseException(null));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (Exception error) {
                     AtomicBoolean logEnabled = BillingLog.enabled;
                     BillingLog.error("Failed to get Billing Choice info: " + error.getMessage(), "OpenIapModule", error);
                     ResultCallback.fail(choiceCallback, new PurchaseErrorException(error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName()));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }
