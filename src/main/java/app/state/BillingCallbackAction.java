@@ -54,8 +54,8 @@ public final class BillingCallbackAction implements Function1 {
      * Mode 0 constructor. The int is stored in billingProgram, but here it acts as the offset
      * subtracted from the nesting depth.
      */
-    public BillingCallbackAction(DerivedValueState set, NestingLevel derived, IntValueMap parentScope, int i) {
-        this(i, set, derived, parentScope, 0);
+    public BillingCallbackAction(DerivedValueState state, NestingLevel nesting, IntValueMap dependencies, int offset) {
+        this(offset, state, nesting, dependencies, 0);
     }
 
     @Override
