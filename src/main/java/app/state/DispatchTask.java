@@ -1,9 +1,9 @@
 package app.state;
 
-import Ia.I1_2;
 import app.billing2.BillingClientHolder;
 import app.billing2.BillingLog;
 import app.billing2.DeveloperBillingEvent;
+import app.billing2.FetchedProduct;
 import app.billing2.UserChoiceEvent;
 
 import android.graphics.Canvas;
@@ -155,7 +155,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     Object element = entries.get(index);
                     index++;
                     kotlin.Pair pair = (kotlin.Pair) element;
-                    I1_2 product = (I1_2) pair.getFirst();
+                    FetchedProduct product = (FetchedProduct) pair.getFirst();
                     String id = (String) pair.getSecond();
                     // Keeps only entries whose id was not seen before.
                     if (!module.seenProductIds.add(id)) {

@@ -7,7 +7,6 @@ import com.android.billingclient.api.UserChoiceDetails
 import com.android.billingclient.api.UserChoiceDetails.Product
 import dev.hyo.openiap.listener.OpenIapDeveloperProvidedBillingListener
 import dev.hyo.openiap.listener.OpenIapUserChoiceBillingListener
-import Ia.I1_2
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +55,7 @@ class BillingEventsTest : BillingFixture() {
   }
 
   @Test fun fetchedProductsAreDeduplicatedById() {
-    val p = List(4) { object : I1_2 {} }
+    val p = List(4) { object : FetchedProduct {} }
     val entries = arrayListOf(Pair(p[0], "a"), Pair(p[1], "b"), Pair(p[2], "a"), Pair(null, "c"), Pair(p[3], "c"))
     assertEquals(listOf(p[0], p[1]), DispatchTask(4, entries, holder).invoke())
     assertEquals(listOf(p[0]), DispatchTask(4, arrayListOf(Pair(p[0], "a")), holder).invoke())

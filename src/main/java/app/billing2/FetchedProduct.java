@@ -1,5 +1,5 @@
-package Ia;
+package app.billing2;
 
 /** Product item of a fetch result; the code only casts to it. */
-public interface I1_2 {
+public interface FetchedProduct {
 }
