@@ -1,10 +1,10 @@
 package app.state.misc;
 
-import app.base.UnitValue;
 import app.runtime.LambdaBase;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -30,7 +30,7 @@ public final class SimpleFunction extends LambdaBase implements Function1 {
                 {
                     List list = (List) obj;
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
