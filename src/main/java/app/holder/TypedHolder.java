@@ -143,7 +143,10 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.android.billingclient.api.BillingClient;
@@ -855,14 +858,14 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         ((BundleLoadTask) this.third).callback.onFailure(error);
     }
 
-    public void observe(androidx.lifecycle.n_2 event) {
-        U_2 pending = (U_2) this.third;
+    public void observe(Lifecycle.Event event) {
+        DispatchRunnable pending = (DispatchRunnable) this.third;
         // A dispatch still waiting in the queue is run synchronously before the next one is
         // posted, so events are delivered in order and never skipped.
         if (pending != null) {
             pending.run();
         }
-        U_2 dispatch = new U_2((androidx.lifecycle.w_2) this.first, event);
+        DispatchRunnable dispatch = new DispatchRunnable((LifecycleRegistry) this.first, event);
         this.third = dispatch;
         ((Handler) this.second).postAtFrontOfQueue(dispatch);
     }
@@ -999,9 +1002,9 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         this.second = reactApplicationContext;
     }
 
-    public TypedHolder(androidx.lifecycle.x_2 owner) {
+    public TypedHolder(LifecycleOwner owner) {
         this.kind = 10;
-        this.first = new androidx.lifecycle.w_2(owner, true);
+        this.first = new LifecycleRegistry(owner, true);
         this.second = new Handler(Looper.getMainLooper());
     }
 }

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle.Event;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import bundle.BundleLoadTask;
 
@@ -120,13 +120,13 @@ public class TypedHolderUiTest {
 
     @Test
     public void lifecycleEventsDispatchInOrderOnce() {
-        TypedHolder holder = new TypedHolder(new x_2() {});
-        w_2 registry = (w_2) holder.first;
-        holder.observe(n_2.ON_CREATE);
+        TypedHolder holder = new TypedHolder(new LifecycleOwner() {});
+        LifecycleRegistry registry = (LifecycleRegistry) holder.first;
+        holder.observe(Event.ON_CREATE);
         assertTrue(registry.events.isEmpty());
-        holder.observe(n_2.ON_START);
-        assertEquals(Arrays.asList(n_2.ON_CREATE), registry.events);
+        holder.observe(Event.ON_START);
+        assertEquals(Arrays.asList(Event.ON_CREATE), registry.events);
         idle();
-        assertEquals(Arrays.asList(n_2.ON_CREATE, n_2.ON_START), registry.events);
+        assertEquals(Arrays.asList(Event.ON_CREATE, Event.ON_START), registry.events);
     }
 }

@@ -6,17 +6,17 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class w_2 {
+public class LifecycleRegistry {
     private final boolean enforceMainThread;
     /** Every event handled, in order. */
-    public final List<n_2> events = new ArrayList<>();
+    public final List<Lifecycle.Event> events = new ArrayList<>();
 
-    public w_2(x_2 owner, boolean enforceMainThread) {
+    public LifecycleRegistry(LifecycleOwner owner, boolean enforceMainThread) {
         this.enforceMainThread = enforceMainThread;
     }
 
     /** Handles the event (here: records it), on the main thread when enforced. */
-    public void handleLifecycleEvent(n_2 event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         if (enforceMainThread && Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method handleLifecycleEvent must be called on the main thread");
         }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.lifecycle's LifecycleOwner (only a type here).
 package androidx.lifecycle;
 
-public interface x_2 {
+public interface LifecycleOwner {
 }

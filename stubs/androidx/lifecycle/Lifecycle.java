@@ -1,4 +1,6 @@
 // Stand-in for androidx.lifecycle's Lifecycle.Event (only the events this app's tests send).
 package androidx.lifecycle;
 
-public enum n_2 { ON_CREATE, ON_START }
+public abstract class Lifecycle {
+    public enum Event { ON_CREATE, ON_START }
+}
