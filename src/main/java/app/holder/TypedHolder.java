@@ -156,6 +156,9 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.devsupport.BundleLoadingFailureReport;
+import com.facebook.react.devsupport.DevSupportManagerBase;
+import com.facebook.react.devsupport.HideLoadingViewTask;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import dev.hyo.openiap.listener.OpenIapConnectionStateListener;
@@ -571,8 +574,8 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     public void postUiUpdate(String status, Integer done, Integer total, Integer percent) {
-        com.facebook.react.devsupport.a_2 devSupport = (com.facebook.react.devsupport.a_2) this.first;
-        DevLoadingView loadingView = devSupport.d;
+        DevSupportManagerBase devSupport = (DevSupportManagerBase) this.first;
+        DevLoadingView loadingView = devSupport.devLoadingView;
         // Progress is posted to the UI thread only while a loading view exists; otherwise the
         // update is dropped.
         if (loadingView != null) {
@@ -845,16 +848,16 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     public void onBundleLoadError(IllegalOperation error) {
-        com.facebook.react.devsupport.a_2 devSupport = (com.facebook.react.devsupport.a_2) this.first;
-        DevLoadingView loadingView = devSupport.d;
+        DevSupportManagerBase devSupport = (DevSupportManagerBase) this.first;
+        DevLoadingView loadingView = devSupport.devLoadingView;
         if (loadingView != null) {
-            UiThreadUtil.runOnUiThread(new com.facebook.react.devsupport.j(0, loadingView));
+            UiThreadUtil.runOnUiThread(new HideLoadingViewTask(0, loadingView));
         }
         // The loading view is hidden and the error is logged before the failure callback is
         // invoked.
-        devSupport.v = false;
+        devSupport.devLoadingViewVisible = false;
         Log.e("ReactNative", "Unable to download JS bundle", error);
-        UiThreadUtil.runOnUiThread(new com.facebook.react.devsupport.f_2(error, devSupport, 2));
+        UiThreadUtil.runOnUiThread(new BundleLoadingFailureReport(error, devSupport, 2));
         ((BundleLoadTask) this.third).callback.onFailure(error);
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import bundle.BundleLoadTask;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.devsupport.a_2;
+import com.facebook.react.devsupport.DevSupportManagerBase;
 
 import devload.IllegalOperation;
 
@@ -75,32 +75,32 @@ public class TypedHolderUiTest {
 
     @Test
     public void bundleProgressReachesTheLoadingView() {
-        a_2 devSupport = new a_2();
+        DevSupportManagerBase devSupport = new DevSupportManagerBase();
         TypedHolder holder = new TypedHolder(devSupport, null, new BundleLoadTask(), 0);
         holder.postUiUpdate("Bundling", 5, 10, 50);
-        devSupport.d = new DevLoadingView();
+        devSupport.devLoadingView = new DevLoadingView();
         holder.postUiUpdate("Bundling", 5, 10, 50);
         idle();
-        assertEquals("Bundling 50% (5/10)", devSupport.d.text);
+        assertEquals("Bundling 50% (5/10)", devSupport.devLoadingView.text);
     }
 
     @Test
     public void bundleLoadErrorHidesLogsReportsAndFails() {
-        a_2 devSupport = new a_2();
-        devSupport.v = true;
+        DevSupportManagerBase devSupport = new DevSupportManagerBase();
+        devSupport.devLoadingViewVisible = true;
         BundleLoadTask task = new BundleLoadTask();
         List<Exception> failures = new ArrayList<>();
         task.callback = failures::add;
         TypedHolder holder = new TypedHolder(devSupport, null, task, 0);
         IllegalOperation error = new IllegalOperation("down");
         holder.onBundleLoadError(error);
-        devSupport.d = new DevLoadingView();
-        devSupport.d.updateProgress("x", null, null, null);
+        devSupport.devLoadingView = new DevLoadingView();
+        devSupport.devLoadingView.updateProgress("x", null, null, null);
         holder.onBundleLoadError(error);
         idle();
         assertEquals(Arrays.asList(error, error), failures);
-        assertFalse(devSupport.v);
-        assertFalse(devSupport.d.visible);
+        assertFalse(devSupport.devLoadingViewVisible);
+        assertFalse(devSupport.devLoadingView.visible);
         assertSame(error, devSupport.lastError);
     }
 

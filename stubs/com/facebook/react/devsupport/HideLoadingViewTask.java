@@ -3,11 +3,11 @@ package com.facebook.react.devsupport;
 
 import app.holder.DevLoadingView;
 
-public final class j implements Runnable {
+public final class HideLoadingViewTask implements Runnable {
     private final DevLoadingView view;
 
     /** Kind 0, the only one used: hide the loading view. */
-    public j(int kind, DevLoadingView view) {
+    public HideLoadingViewTask(int kind, DevLoadingView view) {
         this.view = view;
     }
 

@@ -3,12 +3,12 @@ package com.facebook.react.devsupport;
 
 import devload.IllegalOperation;
 
-public final class f_2 implements Runnable {
+public final class BundleLoadingFailureReport implements Runnable {
     private final IllegalOperation error;
-    private final a_2 devSupport;
+    private final DevSupportManagerBase devSupport;
 
     /** Kind 2, the only one used: report the failure to the developer. */
-    public f_2(IllegalOperation error, a_2 devSupport, int kind) {
+    public BundleLoadingFailureReport(IllegalOperation error, DevSupportManagerBase devSupport, int kind) {
         this.error = error;
         this.devSupport = devSupport;
     }
