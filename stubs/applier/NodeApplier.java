@@ -4,19 +4,19 @@ package applier;
 public interface NodeApplier {
     Object getCurrent();
 
-    void addToPending(Object node);
+    void down(Object node);
 
-    void refreshList();
+    void up();
 
     void insertBottomUp(int index, Object instance);
 
-    void onItemRemoved(int index, Object instance);
+    void insertTopDown(int index, Object instance);
 
-    void notifyRangeRemoved(int index, int count);
+    void remove(int index, int count);
 
-    void notifyRangeMoved(int from, int to, int count);
+    void move(int from, int to, int count);
 
-    void noop();
+    void onBeginChanges();
 
-    void release();
+    void onEndChanges();
 }

@@ -9,5 +9,5 @@ import tracks.TrackIds;
 public interface SectionReader {
     void init(TimestampTracker tracker, OutputSink output, TrackIds idGenerator);
 
-    void drawFrame(ByteReader data);
+    void consume(ByteReader data);
 }

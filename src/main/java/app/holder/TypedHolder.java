@@ -382,7 +382,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         this.second = tracker;
         idGenerator.generateNewId();
         idGenerator.checkInitialized();
-        // The format is sent to the new track right away, so drawFrame only has to send it again
+        // The format is sent to the new track right away, so consume only has to send it again
         // when the offset changes.
         SampleOutput track = output.track(idGenerator.trackId, 5);
         this.third = track;
@@ -414,7 +414,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     @Override
-    public void drawFrame(ByteReader data) {
+    public void consume(ByteReader data) {
         Checks.checkStateNotNull((TimestampTracker) this.second);
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         TimestampTracker tracker = (TimestampTracker) this.second;
@@ -450,15 +450,15 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     @Override
-    public void refreshList() {
-        // Moves back up: the parent saved by addToPending becomes the current node again.
+    public void up() {
+        // Moves back up: the parent saved by down becomes the current node again.
         this.third = CollectionsKt.removeLast((ArrayList) this.second);
     }
 
     @Override
-    public void addToPending(Object node) {
+    public void down(Object node) {
         ((ArrayList) this.second).add(this.third);
-        // The current node is pushed before descending, so refreshList can return to it.
+        // The current node is pushed before descending, so up can return to it.
         this.third = node;
     }
 
@@ -583,12 +583,12 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         }
     }
 
-    public void execute2(Runnable runnable) {
+    public void execute(Runnable runnable) {
         ((SafeExecutor) this.first).execute(runnable);
     }
 
     @Override
-    public void release() {
+    public void onEndChanges() {
         // Only the root's owner is told that applying changes ended; a detached root skips it.
         NodeOwner owner = ((TreeNode) this.first).owner;
         if (owner != null) {
@@ -597,12 +597,12 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     @Override
-    public void notifyRangeMoved(int from, int to, int count) {
+    public void move(int from, int to, int count) {
         ((TreeNode) this.third).move(from, to, count);
     }
 
     @Override
-    public void notifyRangeRemoved(int index, int count) {
+    public void remove(int index, int count) {
         ((TreeNode) this.third).removeAt(index, count);
     }
 
@@ -646,7 +646,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     @Override
-    public void onItemRemoved(int index, Object instance) {
+    public void insertTopDown(int index, Object instance) {
         TreeNode node = (TreeNode) instance;
     }
 
@@ -656,7 +656,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
     }
 
     @Override
-    public void noop() {
+    public void onBeginChanges() {
     }
 
     @Override

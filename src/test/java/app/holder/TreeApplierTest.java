@@ -24,22 +24,22 @@ public class TreeApplierTest {
     final ComposeHostView host = new ComposeHostView();
 
     @Test public void descendsAndClimbs() {
-        applier.addToPending(x);
+        applier.down(x);
         assertSame(x, applier.getCurrent());
-        applier.refreshList();
+        applier.up();
         assertSame(root, applier.getCurrent());
-        assertEquals("List is empty.", assertThrows(java.util.NoSuchElementException.class, applier::refreshList).getMessage());
+        assertEquals("List is empty.", assertThrows(java.util.NoSuchElementException.class, applier::up).getMessage());
     }
 
     @Test public void editsCurrentNode() {
         applier.insertBottomUp(0, x);
         applier.insertBottomUp(1, y);
-        applier.notifyRangeMoved(0, 2, 1);
+        applier.move(0, 2, 1);
         assertEquals(List.of(y, x), root.children);
-        applier.notifyRangeRemoved(0, 1);
-        applier.onItemRemoved(0, x);
+        applier.remove(0, 1);
+        applier.insertTopDown(0, x);
         assertEquals(List.of(x), root.children);
-        applier.addToPending(x);
+        applier.down(x);
         applier.reset();
         assertSame(root, applier.getCurrent());
         assertTrue(root.children.isEmpty());
@@ -47,10 +47,10 @@ public class TreeApplierTest {
     }
 
     @Test public void releaseTellsOwner() {
-        applier.release();
+        applier.onEndChanges();
         root.owner = host;
-        applier.noop();
-        applier.release();
+        applier.onBeginChanges();
+        applier.onEndChanges();
         assertEquals(1, host.endApplyChanges);
     }
 

@@ -117,7 +117,7 @@ public class TypedHolderMediaTest {
     @Test
     public void sectionsBecomeTimedSamplesOnceTheOffsetIsKnown() {
         TypedHolder reader = new TypedHolder("Application/ID3", 9);
-        assertThrows(IllegalStateException.class, () -> reader.drawFrame(new ByteReader(new byte[3])));
+        assertThrows(IllegalStateException.class, () -> reader.consume(new ByteReader(new byte[3])));
         TimestampTracker tracker = new TimestampTracker();
         List<String> events = new ArrayList<>();
         reader.init(tracker, (id, type) -> {
@@ -134,10 +134,10 @@ public class TypedHolderMediaTest {
                 }
             };
         }, new TrackIds());
-        reader.drawFrame(new ByteReader(new byte[3]));
+        reader.consume(new ByteReader(new byte[3]));
         tracker.timestampOffsetUs = 1000;
         tracker.lastUnadjustedTimestampUs = 5000;
-        reader.drawFrame(new ByteReader(new byte[3]));
+        reader.consume(new ByteReader(new byte[3]));
         assertEquals(asList("track 0 5", "application/id3 video/mp2t " + Long.MAX_VALUE,
                 "application/id3 video/mp2t 1000", "sample 6000 1 3"), events);
     }

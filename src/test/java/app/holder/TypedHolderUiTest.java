@@ -109,11 +109,11 @@ public class TypedHolderUiTest {
         TypedHolder holder = new TypedHolder(Executors.newFixedThreadPool(2));
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());
         CountDownLatch done = new CountDownLatch(1);
-        holder.execute2(() -> order.add(1));
-        holder.execute2(() -> { throw new IllegalStateException("task failed"); });
-        holder.execute2(() -> order.add(2));
-        holder.execute2(() -> order.add(3));
-        holder.execute2(done::countDown);
+        holder.execute(() -> order.add(1));
+        holder.execute(() -> { throw new IllegalStateException("task failed"); });
+        holder.execute(() -> order.add(2));
+        holder.execute(() -> order.add(3));
+        holder.execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(1, 2, 3), order);
     }
