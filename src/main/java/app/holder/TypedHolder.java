@@ -212,7 +212,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         Context context = (Context) this.first;
         boolean alreadyScheduled = false;
         ComponentName componentName = new ComponentName(context, JobInfoSchedulerService.class);
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // The job id is a checksum of the package, backend, priority and extras.
         Adler32 adler32 = new Adler32();
         adler32.update(context.getPackageName().getBytes(Charset.forName("UTF-8")));
@@ -265,9 +265,9 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // JobInfo network type 2 is unmetered and 1 is any network, so a job without the unmetered
         // flag still needs some connection.
         if (flags.contains(Flag.NETWORK_UNMETERED)) {
-            builder.setRequiredNetworkType(2);
+            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
         } else {
-            builder.setRequiredNetworkType(1);
+            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         }
         if (flags.contains(Flag.DEVICE_CHARGING)) {
             builder.setRequiresCharging(true);
@@ -282,12 +282,12 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         persistableBundle.putString("backendName", backendName);
         persistableBundle.putInt("priority", PriorityMapping.toValue(priority));
         if (extras != null) {
-            persistableBundle.putString("extras", Base64.encodeToString(extras, 0));
+            persistableBundle.putString("extras", Base64.encodeToString(extras, Base64.DEFAULT));
         }
         builder.setExtras(persistableBundle);
         Object[] args = {request, Integer.valueOf(jobId), Long.valueOf(schedulerConfig.getScheduleDelay(priority, nextCallTime, totalAttempts)), nextCallTime, Integer.valueOf(totalAttempts)};
         String logTag = Logging.tag("JobInfoScheduler");
-        if (Log.isLoggable(logTag, 3)) {
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
             Log.d(logTag, String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args));
         }
         jobScheduler.schedule(builder.build());
@@ -424,14 +424,14 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
             // This sentinel counts as no timestamp. In that case the first sample timestamp is
             // used, and a sample is written only when both the sample time and the offset are
             // known.
-            sampleTimeUs = lastUnadjustedUs != -9223372036854775807L ? lastUnadjustedUs + tracker.timestampOffsetUs : tracker.firstSampleTimestampUs();
+            sampleTimeUs = lastUnadjustedUs != TimestampTracker.TIME_UNSET ? lastUnadjustedUs + tracker.timestampOffsetUs : tracker.firstSampleTimestampUs();
         }
         TimestampTracker offsetTracker = (TimestampTracker) this.second;
         long offsetUs;
         synchronized (offsetTracker) {
             offsetUs = offsetTracker.timestampOffsetUs;
         }
-        if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
+        if (sampleTimeUs != TimestampTracker.TIME_UNSET && offsetUs != TimestampTracker.TIME_UNSET) {
             TrackFormat format = (TrackFormat) this.first;
             // The format is sent again only when the subsample offset changes, and this.first then
             // holds the updated format for later comparisons.
@@ -445,7 +445,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
             // All remaining bytes go out as one sample.
             int bytesLeft = data.bytesLeft();
             ((SampleOutput) this.third).sampleData(data, bytesLeft, 0);
-            ((SampleOutput) this.third).sampleMetadata(sampleTimeUs, 1, bytesLeft, 0, null);
+            ((SampleOutput) this.third).sampleMetadata(sampleTimeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytesLeft, 0, null);
         }
     }
 
