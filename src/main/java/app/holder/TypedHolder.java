@@ -71,7 +71,7 @@ import mediautil.TimestampTracker;
 import modifier.ModifierNode;
 
 import modules.ModuleSource;
-import modules.SharedLambda;
+import modules.EmptyListSupplier;
 
 import node.ModifierChain;
 import node.NodeOwner;
@@ -100,8 +100,6 @@ import spatial.RectRegistry;
 
 import storage.EventDatabase;
 import storage.EventStore;
-
-import strings.Strings;
 
 import support.EntityInserter;
 import support.Logging;
@@ -176,7 +174,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.Adler32;
 
 import javax.inject.Provider;
@@ -301,13 +298,13 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         }
         // The old controller is closed and the field cleared first, so a failure while creating
         // the new one never leaves a closed controller in place.
-        LoudnessCodecController createLoudnessCodecController = LoudnessCodecController.create(audioSessionId, Runnable::run, new LoudnessUpdateListener(this));
-        this.third = createLoudnessCodecController;
+        LoudnessCodecController controller = LoudnessCodecController.create(audioSessionId, Runnable::run, new LoudnessUpdateListener(this));
+        this.third = controller;
         // Every tracked codec is added to the new controller. Codecs it rejects are dropped from
         // the set, so the set only holds codecs the controller accepted.
         Iterator it = ((HashSet) this.first).iterator();
         while (it.hasNext()) {
-            if (!createLoudnessCodecController.addMediaCodec((MediaCodec) it.next())) {
+            if (!controller.addMediaCodec((MediaCodec) it.next())) {
                 it.remove();
             }
         }
@@ -399,7 +396,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
             encoder.encode(value, encoderContext);
             return;
         }
-        throw new EncodingException("No encoder for " + String.valueOf(value.getClass()));
+        throw new EncodingException("No encoder for " + value.getClass());
     }
 
     @Override
@@ -415,8 +412,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
 
     @Override
     public void consume(ByteReader data) {
-        Checks.checkStateNotNull((TimestampTracker) this.second);
-        int sdkInt = android.os.Build.VERSION.SDK_INT;
+        Checks.checkStateNotNull(this.second);
         TimestampTracker tracker = (TimestampTracker) this.second;
         long sampleTimeUs;
         synchronized (tracker) {
@@ -679,7 +675,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
                 holder.generation += 1L;
                 holder.setClient(null);
             }
-            pending = holder.callbacks.drain(client, new SharedLambda(8));
+            pending = holder.callbacks.drain(client, new EmptyListSupplier(8));
             notifyListeners = isCurrentClient && !finishAttempt;
         }
         int size = pending.size();
@@ -706,7 +702,6 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
                 try {
                     listener.onBillingServiceDisconnected();
                 } catch (Throwable e) {
-                    AtomicBoolean logEnabled = BillingLog.enabled;
                     BillingLog.error("connectionState listener threw", "OpenIapModule", e);
                 }
             }
@@ -720,7 +715,6 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // generic text.
         boolean succeeded = result.getResponseCode() == 0;
         if (!succeeded) {
-            AtomicBoolean logEnabled = BillingLog.enabled;
             String debugMessage = result.getDebugMessage();
             Intrinsics.checkNotNull(debugMessage);
             if (StringsKt.isBlank(debugMessage)) {
@@ -736,12 +730,12 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         String missing;
         // All missing fields go into one message, e.g. "Missing required properties: backendName
         // priority". Extras may be null.
-        if ((String) this.first == null) {
+        if (this.first == null) {
             missing = " backendName";
         } else {
             missing = "";
         }
-        if ((Priority) this.third == null) {
+        if (this.third == null) {
             missing = missing.concat(" priority");
         }
         if (!missing.isEmpty()) {
@@ -772,7 +766,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
                         // element type; the outer brackets are then cut off, e.g. "[[1, 2]]"
                         // becomes "[1, 2]".
                         String arrayText = Arrays.deepToString(new Object[]{value});
-                        builder.append((CharSequence) arrayText, 1, arrayText.length() - 1);
+                        builder.append(arrayText, 1, arrayText.length() - 1);
                     }
                     holder = (ValueHolder) holder.next;
                 }
@@ -792,7 +786,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
                         builder2.append(value2);
                     } else {
                         String arrayText2 = Arrays.deepToString(new Object[]{value2});
-                        builder2.append((CharSequence) arrayText2, 1, arrayText2.length() - 1);
+                        builder2.append(arrayText2, 1, arrayText2.length() - 1);
                     }
                     entry = (ValueEntry) entry.next;
                 }
@@ -963,7 +957,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         // An android.resource source that resolved to an empty URI means the resource was not
         // found.
         if (isAndroidResource() && TextUtils.isEmpty(uri.toString())) {
-            throw new Resources.NotFoundException(Strings.concat("Local Resource Not Found. Resource: '", source, "'."));
+            throw new Resources.NotFoundException("Local Resource Not Found. Resource: '" + source + "'.");
         }
         if ("res".equals(uri.getScheme())) {
             this.second = Uri.parse(uri.toString().replace("res:/", "android.resource://" + context.getPackageName() + '/'));

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 
 /** Supplies a new empty list (kind 8, the only kind used). */
-public final class SharedLambda implements Function0<ArrayList<Object>> {
-    public SharedLambda(int kind) {
+public final class EmptyListSupplier implements Function0<ArrayList<Object>> {
+    public EmptyListSupplier(int kind) {
     }
 
     @Override
