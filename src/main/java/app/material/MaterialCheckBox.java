@@ -4,21 +4,27 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.c_2;
+import com.google.android.material.color.MaterialColors;
 
-import o.B_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public final class MaterialCheckBox extends B_2 {
+import app.R;
+
+public final class MaterialCheckBox extends AppCompatCheckBox {
    /**
     * Negative entries mean the state must be absent. ColorStateList uses the first row that
     * matches, so row order must line up index by index with the colors array below.
     */
-   public static final int[][] CHECKED_STATES = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+   public static final int[][] CHECKED_STATES = new int[][]{
+         {android.R.attr.state_enabled, android.R.attr.state_checked},
+         {android.R.attr.state_enabled, -android.R.attr.state_checked},
+         {-android.R.attr.state_enabled, android.R.attr.state_checked},
+         {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
    public ColorStateList materialTintList;
    public boolean useMaterialThemeColors;
 
    public MaterialCheckBox(Context context, AttributeSet attrs) {
-      super(context, (AttributeSet)attrs);
+      super(context, attrs);
    }
 
    /**
@@ -27,10 +33,10 @@ public final class MaterialCheckBox extends B_2 {
     */
    private ColorStateList getMaterialThemeColorsTintList() {
       if (this.materialTintList == null) {
-         int checkedColor = c_2.t(this, 2130968873);
-         int uncheckedColor = c_2.t(this, 2130968893);
-         int baseColor = c_2.t(this, 2130968916);
-         this.materialTintList = new ColorStateList(CHECKED_STATES, new int[]{c_2.F(baseColor, checkedColor, 1.0F), c_2.F(baseColor, uncheckedColor, 0.54F), c_2.F(baseColor, uncheckedColor, 0.38F), c_2.F(baseColor, uncheckedColor, 0.38F)});
+         int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+         int uncheckedColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+         int baseColor = MaterialColors.getColor(this, R.attr.colorSurface);
+         this.materialTintList = new ColorStateList(CHECKED_STATES, new int[]{MaterialColors.layer(baseColor, checkedColor, 1.0F), MaterialColors.layer(baseColor, uncheckedColor, 0.54F), MaterialColors.layer(baseColor, uncheckedColor, 0.38F), MaterialColors.layer(baseColor, uncheckedColor, 0.38F)});
       }
 
       return this.materialTintList;
@@ -53,7 +59,7 @@ public final class MaterialCheckBox extends B_2 {
          this.setButtonTintList(this.getMaterialThemeColorsTintList());
       } else {
          // Clearing also removes a tint that came from somewhere else.
-         this.setButtonTintList((ColorStateList)null);
+         this.setButtonTintList(null);
       }
 
    }

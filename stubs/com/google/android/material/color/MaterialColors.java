@@ -1,13 +1,13 @@
 // Stand-in for Material Components' MaterialColors (only the members this app calls).
-package com.bumptech.glide;
+package com.google.android.material.color;
 
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-public final class c_2 {
+public final class MaterialColors {
     /** The theme colour for attr: a colour value, or the colour resource it refers to. */
-    public static int t(View view, int attr) {
+    public static int getColor(View view, int attr) {
         TypedValue value = new TypedValue();
         if (!view.getContext().getTheme().resolveAttribute(attr, value, true)) {
             throw new IllegalArgumentException("Theme attribute not set: " + Integer.toHexString(attr));
@@ -16,7 +16,7 @@ public final class c_2 {
     }
 
     /** Overlay at alpha times its own alpha, drawn source-over onto the background. */
-    public static int F(int background, int overlay, float alpha) {
+    public static int layer(int background, int overlay, float alpha) {
         int fa = Math.round(Color.alpha(overlay) * alpha);
         int ba = Color.alpha(background);
         int a = 255 - (255 - ba) * (255 - fa) / 255;
