@@ -13,13 +13,13 @@ public final class AudioSwitchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Action 0 runs d. Every other value, not just 1, runs e.
+        // Action 0 runs start. Every other value, not just 1, runs stop.
         switch (this.action) {
             case 0:
-                AudioSwitchManager.d(this.manager);
+                AudioSwitchManager.start(this.manager);
                 return;
             default:
-                AudioSwitchManager.e(this.manager);
+                AudioSwitchManager.stop(this.manager);
                 return;
         }
     }

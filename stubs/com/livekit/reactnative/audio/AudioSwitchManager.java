@@ -17,12 +17,12 @@ public class AudioSwitchManager {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public static void c(int focusChange) {
+    public static void onAudioFocusChange(int focusChange) {
         lastFocusChange = focusChange;
     }
 
     /** Starts call audio: takes focus and switches to communication mode. */
-    public static void d(AudioSwitchManager manager) {
+    public static void start(AudioSwitchManager manager) {
         manager.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setOnAudioFocusChangeListener(new AudioFocusListener()).build();
         manager.audioManager.requestAudioFocus(manager.focusRequest);
@@ -30,7 +30,7 @@ public class AudioSwitchManager {
     }
 
     /** Stops call audio: gives focus back and returns to normal mode. */
-    public static void e(AudioSwitchManager manager) {
+    public static void stop(AudioSwitchManager manager) {
         if (manager.focusRequest != null) {
             manager.audioManager.abandonAudioFocusRequest(manager.focusRequest);
             manager.focusRequest = null;
