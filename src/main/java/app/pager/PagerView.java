@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import kotlin.jvm.functions.Function0;
 
-import com.bumptech.glide.SaveableRegistry;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
@@ -531,7 +531,7 @@ public final class PagerView extends FrameLayout {
                 value$iv2 = new PagerStateFactory(safePage, pageCount);
                 $composer.updateRememberedValue(value$iv2);
             }
-            DefaultPagerState pagerState = (DefaultPagerState) SaveableRegistry.restoreOrCreate(inputs, saver, (Function0) value$iv2, $composer, 0, 4);
+            DefaultPagerState pagerState = (DefaultPagerState) RememberSaveableKt.rememberSaveable(inputs, saver, (Function0) value$iv2, $composer, 0, 4);
             // Refreshed on every composition so the state's page count follows childViews.
             pagerState.pageCountState.setValue(pageCount);
 
