@@ -33,7 +33,3 @@ class DefaultPagerState(page: Int, offset: Float, count: Function0<*>) {
 class PagerStateFactory(private val page: Int, private val count: Function0<*>) : Function0<DefaultPagerState> {
     override fun invoke() = DefaultPagerState(page, 0f, count)
 }
-
-object PagerConstants {
-    const val DEFAULT_VALUE = 0f
-}

@@ -23,7 +23,6 @@ import effects.PageKeyEffect;
 import kotlin.NoWhenBranchMatchedException;
 
 import foundation.DefaultPagerState;
-import foundation.PagerConstants;
 import foundation.PagerStateFactory;
 
 import helpers.EventDispatchers;
@@ -152,7 +151,8 @@ public final class PagerView extends FrameLayout {
         layoutDirectionState.setValue(direction);
         // Values 1 and 0 are View.LAYOUT_DIRECTION_RTL and LTR. Both this view and composeView are
         // set so the embedded content mirrors too.
-        int layoutDirection = layoutDirectionState.getValue() == LayoutDirection.Rtl ? 1 : 0;
+        int layoutDirection = layoutDirectionState.getValue() == LayoutDirection.Rtl
+                ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         setLayoutDirection(layoutDirection);
         composeView.setLayoutDirection(layoutDirection);
     }
@@ -304,7 +304,7 @@ public final class PagerView extends FrameLayout {
      * pages and settledPage 0, +1 gives false and -1 gives true.
      */
     public final boolean canScrollByPage(int movePages) {
-        if (!(Boolean) scrollEnabledState.getValue()) {
+        if (!scrollEnabledState.getValue()) {
             return false;
         }
         if (childViews.size() <= 1) {
@@ -520,7 +520,6 @@ public final class PagerView extends FrameLayout {
             }
             Function0 pageCount = (Function0) value$iv;
             $composer.endGroup(false);
-            float defaultValue = PagerConstants.DEFAULT_VALUE;
             Object[] inputs = new Object[0];
             StateSaver saver = DefaultPagerState.SAVER;
             // A new pager state is built whenever the clamped page or the page-count thunk
@@ -584,11 +583,11 @@ public final class PagerView extends FrameLayout {
             // Keyed on pagerState, so it restarts only when a new state is created.
             StateUtils.launchEffect($composer, pagerState, settleBlock);
 
-            float pageSize = ((Number) pageMarginState.getValue()).intValue();
+            float pageSpacing = pageMarginState.getValue().intValue();
             int beyondBoundsPageCount = getBeyondViewportPageCount();
             // Blocks user scrolling while a same-orientation descendant pager has a gesture in
             // progress. This keeps both pagers from reacting to one swipe.
-            boolean userScrollEnabled = (Boolean) scrollEnabledState.getValue() && !(Boolean) childGestureActiveState.getValue();
+            boolean userScrollEnabled = scrollEnabledState.getValue() && !childGestureActiveState.getValue();
             $composer.startReplaceGroup(-126071710);
             // Never provides a null configuration to the content. Other modes pass through the
             // inherited one.
@@ -597,7 +596,7 @@ public final class PagerView extends FrameLayout {
             $composer.endGroup(false);
             StateUtils.provideValue(LocalOverScrollConfiguration.LOCAL.provides(overScrollConfiguration),
                     ComposableLambdas.rememberLambda(570681057,
-                            new PagerContent(this, pagerState, beyondBoundsPageCount, pageSize, userScrollEnabled), $composer),
+                            new PagerContent(this, pagerState, beyondBoundsPageCount, pageSpacing, userScrollEnabled), $composer),
                     $composer, 56);
         }
         RestartScope $composer4 = $composer.endRestartGroup();
