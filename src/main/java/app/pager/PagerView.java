@@ -619,7 +619,7 @@ public final class PagerView extends FrameLayout {
             if (invalid$iv || value$iv == SlotDefaults.EMPTY) {
                 // Mode 0 builds the hosted view and mode 1 (below) updates it. Both are rebuilt
                 // only when this pager or the view changes.
-                value$iv = new PagerTouchHandler(this, view, 0);
+                value$iv = new PageHost(this, view, 0);
                 $composer.updateRememberedValue(value$iv);
             }
             Function1 factory = (Function1) value$iv;
@@ -628,7 +628,7 @@ public final class PagerView extends FrameLayout {
             boolean invalid$iv2 = $composer.changedInstance(this) | $composer.changedInstance(view);
             Object value$iv2 = $composer.rememberedValue();
             if (invalid$iv2 || value$iv2 == SlotDefaults.EMPTY) {
-                value$iv2 = new PagerTouchHandler(this, view, 1);
+                value$iv2 = new PageHost(this, view, 1);
                 $composer.updateRememberedValue(value$iv2);
             }
             Function1 update = (Function1) value$iv2;

@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Hosts one page: mode 0 builds its container from a Context, mode 1 (re)attaches the page to it. */
-public final class PagerTouchHandler implements Function1<Object, Object> {
+public final class PageHost implements Function1<Object, Object> {
     private final android.view.View page;
     private final int mode;
 
-    public PagerTouchHandler(PagerView pager, android.view.View page, int mode) {
+    public PageHost(PagerView pager, android.view.View page, int mode) {
         this.page = page;
         this.mode = mode;
     }
