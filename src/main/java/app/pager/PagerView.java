@@ -204,7 +204,6 @@ public final class PagerView extends FrameLayout {
         if (selected == null || selected.intValue() != position) {
             pagerView.selectedIndex = position;
             ThemedReactContext context = pagerView.reactContext;
-            pagerView.getId();
             EventDispatcher dispatcher = EventDispatchers.forContext(context);
             if (dispatcher != null) {
                 dispatcher.dispatchEvent(new PageSelectedEvent(pagerView.getId(), position));
@@ -217,7 +216,6 @@ public final class PagerView extends FrameLayout {
         if (!Objects.equals(pagerView.pageKey, key)) {
             pagerView.pageKey = key;
             ThemedReactContext context = pagerView.reactContext;
-            pagerView.getId();
             EventDispatcher dispatcher = EventDispatchers.forContext(context);
             if (dispatcher != null) {
                 dispatcher.dispatchEvent(new PageKeyChangedEvent(pagerView.getId(), key));
@@ -499,9 +497,9 @@ public final class PagerView extends FrameLayout {
             int count = childViews.size();
             // With no pages, nothing is composed, and the group still registers a restart block.
             if (count == 0) {
-                RestartScope $composer2 = $composer.endRestartGroup();
-                if ($composer2 != null) {
-                    $composer2.updateBlock = new RenderContentRestart(this, $changed, 0);
+                RestartScope restartScope = $composer.endRestartGroup();
+                if (restartScope != null) {
+                    restartScope.updateBlock = new RenderContentRestart(this, $changed, 0);
                     return;
                 }
                 return;
@@ -599,9 +597,9 @@ public final class PagerView extends FrameLayout {
                             new PagerContent(this, pagerState, beyondBoundsPageCount, pageSpacing, userScrollEnabled), $composer),
                     $composer, 56);
         }
-        RestartScope $composer4 = $composer.endRestartGroup();
-        if ($composer4 != null) {
-            $composer4.updateBlock = new RenderContentRestart(this, $changed, 1);
+        RestartScope restartScope = $composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateBlock = new RenderContentRestart(this, $changed, 1);
         }
     }
 
@@ -635,9 +633,9 @@ public final class PagerView extends FrameLayout {
             $composer.endGroup(false);
             ViewHost.embed(factory, EmptyModifier.INSTANCE, update, $composer, 48);
         }
-        RestartScope $composer2 = $composer.endRestartGroup();
-        if ($composer2 != null) {
-            $composer2.updateBlock = new PageContentUpdate(this, view, $changed);
+        RestartScope restartScope = $composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateBlock = new PageContentUpdate(this, view, $changed);
         }
     }
 }
