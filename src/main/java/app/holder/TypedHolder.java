@@ -88,7 +88,6 @@ import resources.ResourceUris;
 import room.RoomDb;
 import room.RoomQuery;
 
-import scheduling.ConfigValue;
 import scheduling.Flag;
 import scheduling.SchedulerConfig;
 
@@ -258,7 +257,7 @@ public final class TypedHolder implements Provider, BillingClientStateListener, 
         }
         JobInfo.Builder builder = new JobInfo.Builder(jobId, componentName);
         builder.setMinimumLatency(schedulerConfig.getScheduleDelay(priority, nextCallTime, totalAttempts));
-        Set<Flag> flags = ((ConfigValue) schedulerConfig.configs.get(priority)).flags;
+        Set<Flag> flags = schedulerConfig.configs.get(priority).flags;
         // JobInfo network type 2 is unmetered and 1 is any network, so a job without the unmetered
         // flag still needs some connection.
         if (flags.contains(Flag.NETWORK_UNMETERED)) {
