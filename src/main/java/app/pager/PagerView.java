@@ -149,8 +149,7 @@ public final class PagerView extends FrameLayout {
         LayoutDirection direction = value.equals("rtl")
                 ? LayoutDirection.Rtl : LayoutDirection.Ltr;
         layoutDirectionState.setValue(direction);
-        // Values 1 and 0 are View.LAYOUT_DIRECTION_RTL and LTR. Both this view and composeView are
-        // set so the embedded content mirrors too.
+        // Both this view and composeView are set so the embedded content mirrors too.
         int layoutDirection = layoutDirectionState.getValue() == LayoutDirection.Rtl
                 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         setLayoutDirection(layoutDirection);
